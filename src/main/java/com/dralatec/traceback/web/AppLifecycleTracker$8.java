@@ -1,0 +1,26 @@
+package com.dralatec.traceback.web;
+
+import android.app.Activity;
+
+import com.dralatec.traceback.SafeRunnable;
+
+final class AppLifecycleTracker$8 extends SafeRunnable {
+	private AppLifecycleTracker tracker;
+	private Activity activity;
+
+	AppLifecycleTracker$8(AppLifecycleTracker tracker, Activity activity) {
+		this.tracker = tracker;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void safeRun() {
+		if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+			AppLifecycleTracker.getCallbacks(this.tracker).onActivityDestroyed(this.activity);
+			if (AppLifecycleTracker.isWatching(this.tracker) && AppLifecycleTracker.isChangingConfigs(this.tracker)
+					&& this.activity.isFinishing()) {
+				this.tracker.finishActivity(this.activity);
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.dralatec.traceback.web;
+
+public interface Callback2 {
+
+	void invoke();
+}

@@ -1,0 +1,5 @@
+package com.dralatec.traceback.web;
+
+public interface EventListener {
+    void onEvent(ConfigProvider configProvider);
+}

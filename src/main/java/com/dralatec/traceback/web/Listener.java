@@ -1,0 +1,6 @@
+package com.dralatec.traceback.web;
+
+public interface Listener {
+
+    void run();
+}

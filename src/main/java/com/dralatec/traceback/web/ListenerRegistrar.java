@@ -1,0 +1,7 @@
+package com.dralatec.traceback.web;
+
+import android.content.Context;
+
+public interface ListenerRegistrar {
+    void register(Context context, EventListener2 listener);
+}

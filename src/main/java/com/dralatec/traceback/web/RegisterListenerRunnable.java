@@ -1,0 +1,26 @@
+package com.dralatec.traceback.web;
+
+import android.content.Context;
+
+import com.dralatec.traceback.SafeRunnable;
+
+class RegisterListenerRunnable extends SafeRunnable {
+
+    private AttributionManager owner;
+
+    private Context context;
+
+    private EventListener2 eventListener2;
+
+    RegisterListenerRunnable(AttributionManager owner, Context context, EventListener2 eventListener2) {
+        super();
+        this.owner = owner;
+        this.context = context;
+        this.eventListener2 = eventListener2;
+    }
+
+    @Override
+    public final void safeRun() {
+        owner.wrapConversionListener(context, this.eventListener2);
+    }
+}

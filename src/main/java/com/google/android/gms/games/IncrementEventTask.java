@@ -1,0 +1,22 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.internal.GamesClientImpl;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Passes eventId and incrementAmount to the client unchanged, with no range check at this point.
+ */
+final class IncrementEventTask extends com.google.android.gms.internal.games.GamesTaskCall<Void> {
+   private final String eventId;
+   private final int incrementAmount;
+
+   IncrementEventTask(EventsClient client, String eventId, int incrementAmount) {
+      this.eventId = eventId;
+      this.incrementAmount = incrementAmount;
+   }
+
+   @Override
+   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Void> source) {
+      gamesClient.incrementEvent(this.eventId, this.incrementAmount);
+   }
+}

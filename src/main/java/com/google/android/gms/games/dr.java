@@ -1,0 +1,20 @@
+package com.google.android.gms.games;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.games.internal.i;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+final class dr
+        extends com.google.android.gms.internal.e.i<String> {
+
+    dr(h unused) {
+
+    }
+
+    @Override
+    protected final void a(i client, TaskCompletionSource<String> listener) throws RemoteException {
+        listener.a(client.M());
+    }
+
+}

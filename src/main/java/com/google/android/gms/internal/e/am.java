@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.e;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * "played_with" load with the middle flag true and reload always false.
+ */
+final class am extends ao {
+    private final int a;
+
+    am(ag playersImpl, GoogleApiClient googleApiClient, int maxResults) {
+        super(googleApiClient);
+        this.a = maxResults;
+    }
+
+    @Override
+    protected final void doExecute(Api.AnyClient anyClient) {
+        ((com.google.android.gms.games.internal.i) anyClient).a(this, "played_with", this.a, true, false);
+    }
+}
