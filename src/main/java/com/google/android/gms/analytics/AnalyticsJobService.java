@@ -49,7 +49,7 @@ public final class AnalyticsJobService extends JobService implements bz {
   @Override
   @TargetApi(24)
   public final void a(JobParameters jobParameters, boolean needsReschedule) {
-    jobFinished(jobParameters, false);
+    jobFinished(jobParameters, needsReschedule);
   }
 
   @Override

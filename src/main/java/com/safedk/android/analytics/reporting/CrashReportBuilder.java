@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -183,7 +184,7 @@ public abstract class CrashReportBuilder {
                 Object value = field.get(null);
                 if (value != null) {
                     if (field.getType().isArray()) {
-                        json.put(fieldName.toString(), Arrays.asList (value));
+                        json.put(fieldName.toString(), new JSONArray(value));
                     } else {
                         json.put(fieldName.toString(), value);
                     }

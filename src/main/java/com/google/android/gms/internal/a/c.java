@@ -9,7 +9,7 @@ public class c {
 private static ClassLoader a = null;
 
 public static void a(Parcel parcel,boolean value) {
-    parcel.writeInt(1);
+    parcel.writeInt(value ? 1 : 0);
 }
 
 /**
