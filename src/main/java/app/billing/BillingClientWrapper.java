@@ -62,13 +62,14 @@ public class BillingClientWrapper implements BillingClientStateListener,
      */
     private static volatile BillingClientWrapper instance;
 
-    private final StoryGame storyGame;
+    private StoryGame storyGame;
     private final Handler mainHandler;
     private BillingClient billingClient;
     private String obfuscatedAccountId;
 
     /**
-     * A flag becomes true only when an OK response with at least one product of that type arrives.
+     * A flag becomes true when an OK response with at least one product of that type arrives, or
+     * when no id of that type is requested.
      * Purchases are queried only once both flags are true.
      */
     private boolean inAppDetailsLoaded = false;
@@ -89,8 +90,8 @@ public class BillingClientWrapper implements BillingClientStateListener,
     }
 
     /**
-     * The storyGame argument is used only by the first call; later calls return the existing
-     * instance unchanged.
+     * Later calls return the existing instance, now working for the given storyGame, so a
+     * recreated activity is not served through the destroyed one.
      */
     public static BillingClientWrapper getInstance(StoryGame storyGame) {
         if (instance == null) {
@@ -100,6 +101,7 @@ public class BillingClientWrapper implements BillingClientStateListener,
                 }
             }
         }
+        instance.storyGame = storyGame;
         return instance;
     }
 
@@ -259,13 +261,14 @@ public class BillingClientWrapper implements BillingClientStateListener,
     }
 
     /**
-     * Resetting both flags means the next pair of OK responses triggers sendProductData and
-     * queryAllPurchases again.
+     * Resetting the flags of the requested types means their next OK responses trigger
+     * sendProductData and queryAllPurchases again.
      */
     public void queryAllProductDetails(List<String> inappProducts,
                                        List<String> subsProducts) {
-        inAppDetailsLoaded = false;
-        subsDetailsLoaded  = false;
+        // A type with no ids has nothing to wait for.
+        inAppDetailsLoaded = inappProducts.isEmpty();
+        subsDetailsLoaded  = subsProducts.isEmpty();
 
         queryProductDetails(inappProducts, ProductType.IN_APP);
         queryProductDetails(subsProducts,  ProductType.SUB);
@@ -731,6 +734,10 @@ public class BillingClientWrapper implements BillingClientStateListener,
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
+            // Ids requested before the client was ready are queried now; purchases follow the details.
+            queryAllProductDetails(new ArrayList<>(inAppProductDetails.keySet()), new ArrayList<>(subsProductDetails.keySet()));
+        }
     }
 
 
@@ -871,9 +878,10 @@ public class BillingClientWrapper implements BillingClientStateListener,
             verificationResult.werifiedOrderId();
             reportVerificationError(purchase, verificationResult.resultCode());
             // reportVerificationError has already untracked the purchase, so handlePurchase
-            // accepts it again and re-runs the state and verification steps.
+            // accepts it again and re-runs the state and verification steps after the reconnect
+            // delay, not at once in a loop while the server stays unreachable.
             if (verificationResult.resultCode() == 100) {
-                handlePurchase(purchase);
+                mainHandler.postDelayed(() -> handlePurchase(purchase), RECONNECT_DELAY_MS);
             }
             return;
         }

@@ -1,25 +1,51 @@
 package org.torbezo.mystory;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.torbezo.mystory.purchase.verification.PurchaseVerificationHelper;
 import org.torbezo.mystory.render.GameSurfaceView;
+
+import app.billing.BillingClientWrapper;
 
 /** The game's activity: the engine shows the game surface and the SDKs are started here. */
 public class StoryGame extends Cocos2dxActivity {
     private static final String TAG = "StoryGame";
+    /** The app's settings; "verificationServerUrl" is the URL of the game's purchase-verification server. */
+    public static final String SETTINGS = "org.torbezo.mystory.Settings";
+
+    private GameSurfaceView gameSurface;
+    private boolean glResumeBlocked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "onCreate");
+        PurchaseVerificationHelper.setServerUrl(getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString("verificationServerUrl", null));
+        BillingClientWrapper.getInstance(this).reconnect();
     }
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        return new GameSurfaceView(this);
+        gameSurface = new GameSurfaceView(this);
+        return gameSurface;
+    }
+
+    /** While the billing UI is on top, the GL view stays paused through resumes; focus coming back clears the block. */
+    public void blockGLResume(boolean block) {
+        glResumeBlocked = block;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && glResumeBlocked) {
+            glResumeBlocked = false;
+            gameSurface.onResume();
+        }
     }
 
     @Override
@@ -31,6 +57,9 @@ public class StoryGame extends Cocos2dxActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (glResumeBlocked) {
+            gameSurface.onPause();
+        }
         Log.i(TAG, "onResume");
     }
 
@@ -48,6 +77,7 @@ public class StoryGame extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
+        BillingClientWrapper.getInstance(this).disconnect();
         super.onDestroy();
         Log.i(TAG, "onDestroy");
     }

@@ -2,7 +2,12 @@ package org.torbezo.mystory;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.android.billingclient.api.PaymentSheet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -11,8 +16,20 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import app.billing.BillingClientWrapper;
+import verification.server.VerificationServer;
 
 /**
  * The README's start: runs StoryGame in Robolectric through its lifecycle, prints the app's log and passes the typed
@@ -32,9 +49,23 @@ public class StoryGameLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Starts the verification server stand-in for these products and points the app's setting at it. */
+    static VerificationServer startVerificationServer(Collection<String> products) throws IOException {
+        VerificationServer server = new VerificationServer(products);
+        RuntimeEnvironment.getApplication().getSharedPreferences(StoryGame.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString("verificationServerUrl", server.url()).commit();
+        return server;
+    }
+
     @Test
-    public void run() {
+    public void run() throws IOException {
         ShadowLog.stream = System.out;
+        List<String> products = new ArrayList<>();
+        for (JsonElement product : JsonParser.parseReader(new InputStreamReader(
+                PaymentSheet.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("products")) {
+            products.add(product.getAsJsonObject().get("productId").getAsString());
+        }
+        VerificationServer server = startVerificationServer(products);
         ActivityController<StoryGame> controller = Robolectric.buildActivity(StoryGame.class).setup();
         StoryGame game = controller.get();
         for (String command : System.getProperty(COMMANDS, "").trim().split("\\s+")) {
@@ -44,11 +75,23 @@ public class StoryGameLauncher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private static List<String> ids(String[] parts, int index) {
+        return parts.length > index && !parts[index].isEmpty() ? Arrays.asList(parts[index].split(",")) : new ArrayList<>();
     }
 
     private static void run(StoryGame game, String command) {
         System.out.println("> " + command);
-        switch (command) {
+        String[] parts = command.split(":");
+        switch (parts[0]) {
+            case "catalogue":
+                BillingClientWrapper.getInstance(game).queryAllProductDetails(ids(parts, 1), ids(parts, 2));
+                break;
+            case "buy":
+                BillingClientWrapper.getInstance(game).purchase(parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : null);
+                break;
             default:
                 System.out.println("unknown command: " + command);
         }
