@@ -1,4 +1,4 @@
-// Stand-in for Play services' argument checks.
+// Stand-in for Play services' argument checks: a() checks a reference is not null, b() checks a state.
 package com.google.android.gms.common.internal;
 
 public final class ab {
@@ -8,5 +8,12 @@ public final class ab {
             throw new NullPointerException(String.valueOf(message));
         }
         return reference;
+    }
+
+    /** An IllegalStateException with the message when the state is false. */
+    public static void b(boolean state, Object message) {
+        if (!state) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
     }
 }
