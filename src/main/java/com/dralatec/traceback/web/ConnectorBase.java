@@ -69,12 +69,21 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
         register();
     }
 
+    /** Sets up the ad handlers that this listener needs. */
+    public abstract void setupListeners() throws UnsupportedEncodingException;
+
+    /** Registers this listener's local events. */
+    public abstract void register() throws UnsupportedEncodingException;
+
+    /** Removes what {@link #setupListeners()} set up. */
+    public abstract void destroy() throws UnsupportedEncodingException;
+
     /**
      * Hands the given session to the ad handler registry.
      *
      * @param sessionId the session to use
      */
-    protected final void registerHandler(SessionId sessionId) {
+    public final void registerHandler(SessionId sessionId) {
         adHandlers.updateSession(sessionId);
     }
 
