@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class ListenerDispatcher implements RewardedVideoListener,
         SegmentListener, InterstitialPlacementListener, RewardedVideoPlacementListener, InterstitialPlacementErrorListener,
-        InterstitialListener,RewardedInterstitialListener {
+        InterstitialListener,RewardedInterstitialListener, OfferwallListener {
 
     /**
      * Any listener field may be null; its callbacks are then only logged, plus any event they
@@ -515,7 +515,6 @@ public class ListenerDispatcher implements RewardedVideoListener,
         onOfferwallAvailable(isAvailable, null);
     }
 
-    @Override
     public void onOfferwallAvailable(final boolean isAvailable, final IronSourceError error) {
         String TAG = "onOfferwallAvailable(isAvailable: " + isAvailable + ")";
         // The error message is appended only when an error is given.

@@ -204,6 +204,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
         }
 
         // Mark video state as loading.
+        loadStartTime = System.currentTimeMillis();
         setVideoState(VideoState.PREPARING);
         // The listener is told only when a surface becomes available, so a surface that already
         // exists is bound here; that method ignores the size arguments.
@@ -558,6 +559,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
                 // initialBufferTime is measured only when loadStartTime is non-zero.
                 if (loadStartTime != 0) {
                     initialBufferTime = System.currentTimeMillis() - loadStartTime;
+                    loadStartTime = 0;
                 }
 
                 setRequestedVolume(volume);

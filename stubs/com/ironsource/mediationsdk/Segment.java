@@ -1,0 +1,5 @@
+// Stand-in for the ironSource SDK's user segment.
+package com.ironsource.mediationsdk;
+
+public class Segment {
+}
