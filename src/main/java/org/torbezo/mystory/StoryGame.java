@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.crashlytics.android.core.CoreKit;
+
+import io.fabric.sdk.android.Fabric;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.torbezo.mystory.purchase.verification.PurchaseVerificationHelper;
@@ -24,6 +28,11 @@ public class StoryGame extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "onCreate");
+        try {
+            Fabric.with(this, new CoreKit());
+        } catch (RuntimeException e) {
+            Log.e(TAG, "Crash reporting did not start", e);
+        }
         PurchaseVerificationHelper.setServerUrl(getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString("verificationServerUrl", null));
         BillingClientWrapper.getInstance(this).reconnect();
     }

@@ -29,6 +29,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.billing.BillingClientWrapper;
+import io.fabric.sdk.android.services.network.LoopbackServer;
 import verification.server.VerificationServer;
 
 /**
@@ -57,6 +58,15 @@ public class StoryGameLauncher {
         return server;
     }
 
+    /** Starts the crash-reporting servers' stand-in and points the app's meta-data "com.crashlytics.ApiEndpoint" at it. */
+    public static LoopbackServer startCrashReportServer() throws IOException {
+        LoopbackServer server = LoopbackServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo
+                .metaData.putString("com.crashlytics.ApiEndpoint", server.url());
+        return server;
+    }
+
     @Test
     public void run() throws IOException {
         ShadowLog.stream = System.out;
@@ -66,6 +76,7 @@ public class StoryGameLauncher {
             products.add(product.getAsJsonObject().get("productId").getAsString());
         }
         VerificationServer server = startVerificationServer(products);
+        LoopbackServer crashReportServer = startCrashReportServer();
         ActivityController<StoryGame> controller = Robolectric.buildActivity(StoryGame.class).setup();
         StoryGame game = controller.get();
         for (String command : System.getProperty(COMMANDS, "").trim().split("\\s+")) {
@@ -76,6 +87,7 @@ public class StoryGameLauncher {
         }
         controller.pause().stop().destroy();
         server.stop();
+        crashReportServer.stop();
     }
 
     private static List<String> ids(String[] parts, int index) {

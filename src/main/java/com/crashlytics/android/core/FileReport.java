@@ -83,7 +83,7 @@ class FileReport
   @Override
   public Report.Type g()
   {
-    return Report.Type.a;
+    return Report.Type.JAVA;
   }
 
   // Calls through SafeDK with timing; returns null when the Fabric SDK is disabled.

@@ -13,7 +13,7 @@ class ReportRouter implements ReportHandler {
     public boolean handle(ReportItem report) {
         // typeMap holds 1 for JAVA and 2 for NATIVE. Any other type maps to 0 and reaches the
         // default branch, which reports the report as not handled.
-        switch (ReportTypeOrdinals.typeMap[report.report.getType().ordinal()]) {
+        switch (ReportTypeOrdinals.typeMap[report.report.g().ordinal()]) {
             case 1:
                 this.crashReportHandler.handleCrashReport(report);
                 return true;

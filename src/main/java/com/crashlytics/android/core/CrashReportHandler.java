@@ -1,0 +1,5 @@
+package com.crashlytics.android.core;
+
+interface CrashReportHandler {
+    void handleCrashReport(ReportItem report);
+}

@@ -1,0 +1,6 @@
+package com.crashlytics.android.core;
+
+interface ReportHandler {
+    /** True when a handler took the report. */
+    boolean handle(ReportItem report);
+}

@@ -1,0 +1,5 @@
+package com.crashlytics.android.core;
+
+interface StackTraceFilter {
+    StackTraceElement[] filter(StackTraceElement[] stackTrace);
+}
