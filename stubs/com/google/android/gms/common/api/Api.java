@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Api<O> {
-    final AbstractClientBuilder<?, O> builder;
+    final AbstractClientBuilder<?, ? super O> builder;
 
-    public Api(AbstractClientBuilder<?, O> builder) {
+    public Api(AbstractClientBuilder<?, ? super O> builder) {
         this.builder = builder;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for Play services' Status: a status code; zero and below mean success.
+// Stand-in for Play services' Status: a status code; zero and below mean success. It is its own result.
 package com.google.android.gms.common.api;
 
-public final class Status {
+public final class Status implements Result {
     private final int statusCode;
 
     public Status(int statusCode) {
@@ -14,6 +14,11 @@ public final class Status {
 
     public boolean isSuccess() {
         return statusCode <= 0;
+    }
+
+    @Override
+    public Status getStatus() {
+        return this;
     }
 
     @Override

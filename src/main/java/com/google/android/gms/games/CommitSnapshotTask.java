@@ -1,10 +1,10 @@
 package com.google.android.gms.games;
 
-import com.google.android.gms.games.internal.GamesClientImpl;
+import com.google.android.gms.games.internal.i;
 import com.google.android.gms.games.snapshot.Snapshot;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
-final class CommitSnapshotTask extends com.google.android.gms.internal.games.GamesTaskCall<Void> {
+final class CommitSnapshotTask extends com.google.android.gms.internal.e.i<Void> {
    private final Snapshot snapshot;
 
    CommitSnapshotTask(SnapshotsClient client, Snapshot snapshot) {
@@ -12,7 +12,7 @@ final class CommitSnapshotTask extends com.google.android.gms.internal.games.Gam
    }
 
    @Override
-   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Void> source) {
+   protected final void a(i gamesClient, l<Void> source) {
       gamesClient.commitSnapshot(this.snapshot);
       source.setResult((Void)null);
    }

@@ -8,13 +8,13 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.games.event.EventBuffer;
 import com.google.android.gms.games.event.Events;
-import com.google.android.gms.games.internal.PendingResultTasks;
-import com.google.android.gms.internal.games.GamesClient;
+import com.google.android.gms.games.internal.m;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.Task;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.utils.Logger;
 
-public class EventsClient extends GamesClient {
+public class EventsClient extends ek {
    /**
     * Assigned by initStatics from the static initializer. Both load methods read it, so it must be
     * set before any load call.
@@ -32,11 +32,11 @@ public class EventsClient extends GamesClient {
       instance.stopMeasure("Lcom/google/android/gms/games/c;-><clinit>()V");
    }
 
-   EventsClient(@NonNull Activity activity, @NonNull Games.GamesOptions options) {
+   EventsClient(@NonNull Activity activity, @NonNull e.a options) {
       super(activity, options);
    }
 
-   EventsClient(@NonNull Context context, @NonNull Games.GamesOptions options) {
+   EventsClient(@NonNull Context context, @NonNull e.a options) {
       super(context, options);
    }
 
@@ -48,15 +48,15 @@ public class EventsClient extends GamesClient {
     * forceReload goes straight to Games.Events.load. The converter unwraps the EventBuffer from
     * the load result.
     */
-   public Task<AnnotatedData<EventBuffer>> loadEvents(boolean forceReload) {
-      return PendingResultTasks.toAnnotatedDataTask(Games.Events.load(asGoogleApiClient(), forceReload), resultConverter);
+   public Task<b<EventBuffer>> loadEvents(boolean forceReload) {
+      return m.c(e.Events.a(asGoogleApiClient(), forceReload), resultConverter);
    }
 
    /**
     * Same as loadEvents, but only the given event ids are loaded.
     */
-   public Task<AnnotatedData<EventBuffer>> loadEventsByIds(boolean forceReload, @NonNull String... eventIds) {
-      return PendingResultTasks.toAnnotatedDataTask(Games.Events.load(asGoogleApiClient(), forceReload, eventIds), resultConverter);
+   public Task<b<EventBuffer>> loadEventsByIds(boolean forceReload, @NonNull String... eventIds) {
+      return m.c(e.Events.a(asGoogleApiClient(), forceReload, eventIds), resultConverter);
    }
 
    /**

@@ -2,19 +2,19 @@ package com.google.android.gms.games;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.games.internal.i;
+import com.google.android.gms.tasks.l;
 
 /**
  * Resolves with the snapshot count the client reports. A RemoteException from the client is thrown
  * out of runCall.
  */
-final class GetSnapshotsCountTask extends com.google.android.gms.internal.games.GamesTaskCall<Integer> {
+final class GetSnapshotsCountTask extends com.google.android.gms.internal.e.i<Integer> {
    GetSnapshotsCountTask(SnapshotsClient client) {
    }
 
    @Override
-   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Integer> source) throws RemoteException {
+   protected final void a(i gamesClient, l<Integer> source) throws RemoteException {
       source.setResult(Integer.valueOf(gamesClient.getSnapshotsCount()));
    }
 }

@@ -3,20 +3,19 @@ package com.google.android.gms.games;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.internal.games.GamesTaskCall;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.games.internal.i;
+import com.google.android.gms.tasks.l;
 
 /**
  * Resolves with the video inbox intent from the client. A RemoteException is thrown out of
  * runCall.
  */
-final class InboxIntentTask extends GamesTaskCall<Intent> {
-   InboxIntentTask(VideoClient client) {
+final class InboxIntentTask extends com.google.android.gms.internal.e.i<Intent> {
+   InboxIntentTask(x client) {
    }
 
    @Override
-   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Intent> source) throws RemoteException {
+   protected final void a(i gamesClient, l<Intent> source) throws RemoteException {
       source.setResult(gamesClient.getVideoInboxIntent());
    }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.games;
 
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.games.internal.i;
+import com.google.android.gms.tasks.l;
 
 /**
  * Passes eventId and incrementAmount to the client unchanged, with no range check at this point.
  */
-final class IncrementEventTask extends com.google.android.gms.internal.games.GamesTaskCall<Void> {
+final class IncrementEventTask extends com.google.android.gms.internal.e.i<Void> {
    private final String eventId;
    private final int incrementAmount;
 
@@ -16,7 +16,7 @@ final class IncrementEventTask extends com.google.android.gms.internal.games.Gam
    }
 
    @Override
-   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Void> source) {
+   protected final void a(i gamesClient, l<Void> source) {
       gamesClient.incrementEvent(this.eventId, this.incrementAmount);
    }
 }

@@ -1,10 +1,9 @@
 package com.google.android.gms.games;
 
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.internal.games.GamesTaskCall;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.games.internal.i;
+import com.google.android.gms.tasks.l;
 
-final class TurnBasedDismissTask extends GamesTaskCall<Void> {
+final class TurnBasedDismissTask extends com.google.android.gms.internal.e.i<Void> {
    private final String matchId;
 
    TurnBasedDismissTask(TurnBasedMultiplayerClient client, String matchId) {
@@ -12,7 +11,7 @@ final class TurnBasedDismissTask extends GamesTaskCall<Void> {
    }
 
    @Override
-   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Void> source) {
+   protected final void a(i gamesClient, l<Void> source) {
       // Dismisses a match rather than an invitation. Completion with null follows only after the
       // client call returns.
       gamesClient.dismissTurnBasedMatch(this.matchId);

@@ -1,10 +1,9 @@
 package com.google.android.gms.games;
 
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.internal.games.GamesTaskCall;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.games.internal.i;
+import com.google.android.gms.tasks.l;
 
-final class TurnBasedMatchTask2 extends GamesTaskCall<Void> {
+final class TurnBasedMatchTask2 extends com.google.android.gms.internal.e.i<Void> {
    private final String matchId;
 
    TurnBasedMatchTask2(TurnBasedMultiplayerClient client, String matchId) {
@@ -12,7 +11,7 @@ final class TurnBasedMatchTask2 extends GamesTaskCall<Void> {
    }
 
    @Override
-   protected final void runCall(GamesClientImpl gamesClient, TaskCompletionSource<Void> source) {
+   protected final void a(i gamesClient, l<Void> source) {
       // Dismisses the invitation for matchId with the fixed value 1, as TurnBasedMatchTask does.
       // The task completes with null after the call returns.
       gamesClient.dismissInvitation(this.matchId, 1);

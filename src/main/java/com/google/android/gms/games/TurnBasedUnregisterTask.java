@@ -1,22 +1,21 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.games.internal.UnregisterListenerTask;
+import com.google.android.gms.games.internal.i;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchUpdateCallback;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 /**
  * Unregisters the turn-based match listener for key. The client call takes no argument, and the
  * task always reports true once it returns.
  */
-final class TurnBasedUnregisterTask extends UnregisterListenerTask<TurnBasedMatchUpdateCallback> {
+final class TurnBasedUnregisterTask extends com.google.android.gms.games.internal.x<TurnBasedMatchUpdateCallback> {
    TurnBasedUnregisterTask(TurnBasedMultiplayerClient client, ListenerHolder.ListenerKey key) {
       super(key);
    }
 
    @Override
-   protected final void unregister(GamesClientImpl gamesClient, TaskCompletionSource<Boolean> source) {
+   protected final void a(i gamesClient, l<Boolean> source) {
       gamesClient.unregisterTurnBasedMatchListener();
       source.setResult(Boolean.valueOf(true));
    }

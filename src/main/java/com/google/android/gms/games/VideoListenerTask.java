@@ -1,25 +1,24 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.games.internal.GamesClientImpl;
-import com.google.android.gms.games.internal.RegisterListenerTask;
+import com.google.android.gms.games.internal.i;
 import com.google.android.gms.games.video.Videos;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 /**
  * Registers the capture overlay state listener; the holder goes to the base class and listener to
  * the client. The task completes with null after registration.
  */
-final class VideoListenerTask extends RegisterListenerTask<Videos.CaptureOverlayStateListener> {
+final class VideoListenerTask extends com.google.android.gms.games.internal.w<Videos.CaptureOverlayStateListener> {
    private final ListenerHolder listener;
 
-   VideoListenerTask(VideoClient client, ListenerHolder holder, ListenerHolder listener) {
+   VideoListenerTask(x client, ListenerHolder holder, ListenerHolder listener) {
       super(holder);
       this.listener = listener;
    }
 
    @Override
-   protected final void register(GamesClientImpl gamesClient, TaskCompletionSource<Void> source) {
+   protected final void a(i gamesClient, l<Void> source) {
       gamesClient.registerVideoListener(this.listener);
       source.setResult((Void)null);
    }

@@ -1,7 +1,7 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class do_ extends com.google.android.gms.internal.e.i<Void> {
 
@@ -12,7 +12,7 @@ final class do_ extends com.google.android.gms.internal.e.i<Void> {
 	}
 
 	@Override
-	protected final void a(i client, TaskCompletionSource<java.lang.Void> listener) {
+	protected final void a(i client, l<java.lang.Void> listener) {
 		client.c(this.a);
 		listener.a((Void) null);
 	}

@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import android.view.View;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class dp
 extends com.google.android.gms.internal.e.i<java.lang.Void> {
@@ -15,7 +15,7 @@ extends com.google.android.gms.internal.e.i<java.lang.Void> {
    }
 
    @Override
-   protected final void a(i client, TaskCompletionSource<java.lang.Void> listener) {
+   protected final void a(i client, l<java.lang.Void> listener) {
       client.a(this.a);
       listener.a((Void) null);
    }

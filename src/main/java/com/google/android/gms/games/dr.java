@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import android.os.RemoteException;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class dr
         extends com.google.android.gms.internal.e.i<String> {
@@ -13,7 +13,7 @@ final class dr
     }
 
     @Override
-    protected final void a(i client, TaskCompletionSource<String> listener) throws RemoteException {
+    protected final void a(i client, l<String> listener) throws RemoteException {
         listener.a(client.M());
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class ds extends com.google.android.gms.internal.e.i<Intent> {
 
@@ -14,7 +14,7 @@ final class ds extends com.google.android.gms.internal.e.i<Intent> {
 
 	@Override
 	protected final void a(i client,
-						   TaskCompletionSource<android.content.Intent> listener) throws RemoteException {
+						   l<android.content.Intent> listener) throws RemoteException {
 		listener.a(client.I());
 	}
 

@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import android.os.Bundle;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class dt extends com.google.android.gms.internal.e.i<Bundle> {
 
@@ -12,7 +12,7 @@ final class dt extends com.google.android.gms.internal.e.i<Bundle> {
 	}
 
 	@Override
-	protected final void a(i client, TaskCompletionSource<android.os.Bundle> listener) {
+	protected final void a(i client, l<android.os.Bundle> listener) {
 		listener.a(client.o());
 	}
 

@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import android.os.RemoteException;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class du
 extends com.google.android.gms.internal.e.i<java.lang.Integer> {
@@ -12,7 +12,7 @@ extends com.google.android.gms.internal.e.i<java.lang.Integer> {
    }
 
    @Override
-   protected final void a(i client, TaskCompletionSource<java.lang.Integer> listener) throws RemoteException {
+   protected final void a(i client, l<java.lang.Integer> listener) throws RemoteException {
       listener.a(Integer.valueOf(client.K()));
    }
 

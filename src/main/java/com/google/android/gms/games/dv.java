@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import android.os.RemoteException;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class dv
 extends com.google.android.gms.internal.e.i<com.google.android.gms.games.Game> {
@@ -11,7 +11,7 @@ extends com.google.android.gms.internal.e.i<com.google.android.gms.games.Game> {
    }
 
    @Override
-   protected final void a(i client, TaskCompletionSource<Game> listener) throws RemoteException {
+   protected final void a(i client, l<Game> listener) throws RemoteException {
       listener.a(client.t());
    }
 }

@@ -13,7 +13,7 @@ final class dw implements aa.a {
      */
     private static Game a(@Nullable j.a result) {
         if(result != null) {
-            d buffer = result.a();
+            GameBuffer buffer = result.a();
             if(buffer != null) {
                 try {
                     if(buffer.getCount() > 0) {

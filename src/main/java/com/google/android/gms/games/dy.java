@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class dy extends com.google.android.gms.internal.e.i<Intent> {
 
@@ -13,7 +13,7 @@ final class dy extends com.google.android.gms.internal.e.i<Intent> {
 
 	@Override
 	protected final void a(i client,
-						   TaskCompletionSource<android.content.Intent> listener) {
+						   l<android.content.Intent> listener) {
 		listener.a(client.z());
 	}
 

@@ -2,7 +2,7 @@ package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.games.internal.i;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.l;
 
 final class dz
         extends com.google.android.gms.games.internal.w<com.google.android.gms.games.multiplayer.e> {
@@ -18,7 +18,7 @@ final class dz
     }
 
     @Override
-    protected final void a(i client, TaskCompletionSource<Void> listener) {
+    protected final void a(i client, l<Void> listener) {
         // The task completes only after a returns.
         client.a(this.a);
         listener.a((Void) null);

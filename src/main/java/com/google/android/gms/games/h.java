@@ -9,7 +9,7 @@ import android.support.annotation.RequiresPermission;
 import android.view.View;
 
 import com.google.android.gms.common.annotation.a;
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.Task;
 
 /**

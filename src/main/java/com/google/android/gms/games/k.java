@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.Task;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.utils.Logger;

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.games.multiplayer.a;
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.Task;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.utils.Logger;

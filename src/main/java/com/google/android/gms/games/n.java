@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.api.Releasable;
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.Task;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.utils.Logger;
@@ -32,7 +32,7 @@ public class n extends ek {
     /**
      * e_3 is the only converter of type v, and it is always used together with f.
      */
-    private static com.google.android.gms.games.internal.v e_3 = null;
+    private static com.google.android.gms.games.internal.StatusChecker e_3 = null;
 
     private static com.google.android.gms.common.internal.aa.a<com.google.android.gms.games.a.j.d, com.google.android.gms.games.a.k>
             f = null;
@@ -66,7 +66,7 @@ public class n extends ek {
         b = new al();
         c = new am();
         d = new ab();
-        e_3 = new ac();
+        e_3 = new StatusSuccessOr5Checker();
         f = new ad();
         g = new ae();
     }

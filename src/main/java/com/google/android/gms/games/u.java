@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.aa;
 import com.google.android.gms.games.internal.m;
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.k;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.utils.Logger;

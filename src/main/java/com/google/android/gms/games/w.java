@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.games.multiplayer.realtime.Room;
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.k;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.common.internal.aa;
 import com.google.android.gms.games.internal.m;
 import com.google.android.gms.games.video.VideoCapabilities;
-import com.google.android.gms.internal.games.ek;
+import com.google.android.gms.internal.e.ek;
 import com.google.android.gms.tasks.k;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.utils.Logger;
@@ -49,9 +49,9 @@ public class x extends ek {
   }
 
   static void safedk_x_clinit_1e6ae16236e75c2b53dd025e659928cb() {
-    e_3 = new dc();
-    f = new dd();
-    g = new de();
+    e_3 = new VideoCaptureStateConverter();
+    f = new VideoCaptureResultConverter();
+    g = new VideoResultConverter();
   }
 
   public k<VideoCapabilities> a() {
@@ -70,12 +70,12 @@ public class x extends ek {
     // a.
     ListenerHolder holder = registerListener(listener,
         a.class.getSimpleName());
-    return doRegisterEventListener(new cz(this, holder, holder),
-        new da(this, holder.getListenerKey()));
+    return doRegisterEventListener(new VideoListenerTask(this, holder, holder),
+        new VideoUnregisterTask(this, holder.getListenerKey()));
   }
 
   public k<Intent> b() {
-    return doRead(new cx(this));
+    return doRead(new InboxIntentTask(this));
   }
 
   public k<Boolean> b(@NonNull a listener) {
@@ -90,7 +90,7 @@ public class x extends ek {
   }
 
   public k<Boolean> d() {
-    return doRead(new cy(this));
+    return doRead(new GetBooleanTask(this));
   }
 
   public interface a extends com.google.android.gms.games.video.b.c {

@@ -13,6 +13,8 @@ import java.util.function.Consumer;
 public class BaseImplementation {
     public interface ResultHolder<R> {
         void setResult(R result);
+
+        void setFailedResult(Status status);
     }
 
     public abstract static class ApiMethodImpl<R extends Result, A extends Api.AnyClient>
@@ -33,7 +35,7 @@ public class BaseImplementation {
                 doExecute((A) client);
             } else {
                 // CommonStatusCodes.SIGN_IN_REQUIRED
-                setResult(createFailedResult(new Status(4)));
+                setFailedResult(new Status(4));
             }
         }
 
@@ -43,6 +45,11 @@ public class BaseImplementation {
             if (callback != null) {
                 callback.accept(value);
             }
+        }
+
+        @Override
+        public final void setFailedResult(Status status) {
+            setResult(createFailedResult(status));
         }
 
         @Override

@@ -17,8 +17,8 @@ final class h implements com.google.android.gms.games.j.a {
      * Each call wraps a new DataHolder.b(14); release() is a no-op here.
      */
     @Override
-    public final com.google.android.gms.games.d a() {
-        return new com.google.android.gms.games.d(DataHolder.b(14));
+    public final com.google.android.gms.games.GameBuffer a() {
+        return new com.google.android.gms.games.GameBuffer(DataHolder.b(14));
     }
 
     @Override
