@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.crashlytics.android.core.CoreKit;
+import com.google.android.gms.games.e;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -35,6 +36,8 @@ public class StoryGame extends Cocos2dxActivity {
         }
         PurchaseVerificationHelper.setServerUrl(getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString("verificationServerUrl", null));
         BillingClientWrapper.getInstance(this).reconnect();
+        // Play Games shows its popups over the game's window.
+        e.getGamesClient(this).a(getWindow().getDecorView());
     }
 
     @Override

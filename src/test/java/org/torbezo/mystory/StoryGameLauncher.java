@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.android.billingclient.api.PaymentSheet;
+import com.google.android.gms.games.e;
+import com.google.android.gms.games.event.EventBuffer;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -104,8 +107,30 @@ public class StoryGameLauncher {
             case "buy":
                 BillingClientWrapper.getInstance(game).purchase(parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : null);
                 break;
+            case "event":
+                e.getEventsClient(game).incrementEvent(parts[1], Integer.parseInt(parts[2]));
+                break;
+            case "events":
+                EventBuffer events = played(e.getEventsClient(game).loadEvents(false)).a();
+                for (int i = 0; i < events.getCount(); i++) {
+                    System.out.println(events.get(i).getEventId() + " = " + events.get(i).getValue());
+                }
+                break;
+            case "score":
+                e.getLeaderboardsClient(game).a(parts[1], Long.parseLong(parts[2]));
+                break;
+            case "best":
+                com.google.android.gms.games.a.e best = played(e.getLeaderboardsClient(game).b(parts[1], 2, 0)).a();
+                System.out.println(parts[1] + " best = " + (best == null ? "none" : best.getRawScore()));
+                break;
             default:
                 System.out.println("unknown command: " + command);
         }
+    }
+
+    /** The result of a Play Games call once the main looper has run it. */
+    private static <T> T played(Task<T> task) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return task.getResult();
     }
 }
