@@ -30,7 +30,7 @@ public class n extends ek {
             d = null;
 
     /**
-     * e_3 is the only converter of type v, and it is always used together with f.
+     * e_3 is the only StatusChecker, and it is always used together with f.
      */
     private static com.google.android.gms.games.internal.StatusChecker e_3 = null;
 
