@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.crashlytics.android.core.CoreKit;
+import com.dralatec.traceback.DralatecTraceback;
+import com.dralatec.traceback.SafeRunnable;
 import com.google.android.gms.games.e;
 
 import io.fabric.sdk.android.Fabric;
@@ -38,6 +40,12 @@ public class StoryGame extends Cocos2dxActivity {
         BillingClientWrapper.getInstance(this).reconnect();
         // Play Games shows its popups over the game's window.
         e.getGamesClient(this).a(getWindow().getDecorView());
+        new SafeRunnable() {
+            @Override
+            public void safeRun() {
+                DralatecTraceback.start(StoryGame.this);
+            }
+        }.run();
     }
 
     @Override
@@ -90,6 +98,7 @@ public class StoryGame extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         BillingClientWrapper.getInstance(this).disconnect();
+        DralatecTraceback.shutdown();
         super.onDestroy();
         Log.i(TAG, "onDestroy");
     }

@@ -1,5 +1,7 @@
 package com.dralatec.traceback.web;
 
+import com.dralatec.traceback.integrations.fyber.IntArithmetic;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,8 +63,8 @@ public abstract class AbstractWebViewBridge<T> extends AdListenerProxy implement
             for (WebViewCallback listener : clickListeners) {
                 tracker.removeListener(listener);
             }
-            clickListeners.clear();
         }
+        clickListeners.clear();
         currentTracker = null;
         this.trackers.clear();
 
@@ -158,6 +160,11 @@ public abstract class AbstractWebViewBridge<T> extends AdListenerProxy implement
         return this.tag;
     }
 
+    @Override
+    protected String describe(Object source) {
+        return getTag(source);
+    }
+
     /**
      * Records whether the {@link WebView} is attached to a window and then
      * forwards the ad-displayed event.
@@ -214,27 +221,27 @@ public abstract class AbstractWebViewBridge<T> extends AdListenerProxy implement
                     result[index] = (char) (first - shift);
                     result[index + 1] = (char) (second - shift);
                 } else {
-                    int firstRow = GridCipher.rowOf(first, gridSize);
-                    int firstColumn = GridCipher.columnOf(first, gridSize);
-                    int secondRow = GridCipher.rowOf(second, gridSize);
-                    int secondColumn = GridCipher.columnOf(second, gridSize);
+                    int firstRow = IntArithmetic.divide(first, gridSize);
+                    int firstColumn = IntArithmetic.remainder(first, gridSize);
+                    int secondRow = IntArithmetic.divide(second, gridSize);
+                    int secondColumn = IntArithmetic.remainder(second, gridSize);
                     if (firstColumn == secondColumn) {
-                        int firstNextRow = GridCipher.next(firstRow, gridSize);
-                        int secondNextRow = GridCipher.next(secondRow, gridSize);
-                        int firstIndex = GridCipher.indexOf(firstNextRow, firstColumn, gridSize);
-                        int secondIndex = GridCipher.indexOf(secondNextRow, secondColumn, gridSize);
+                        int firstNextRow = IntArithmetic.previousIndex(firstRow, gridSize);
+                        int secondNextRow = IntArithmetic.previousIndex(secondRow, gridSize);
+                        int firstIndex = IntArithmetic.multiplyAdd(firstNextRow, firstColumn, gridSize);
+                        int secondIndex = IntArithmetic.multiplyAdd(secondNextRow, secondColumn, gridSize);
                         result[index] = table[firstIndex];
                         result[index + 1] = table[secondIndex];
                     } else if (firstRow == secondRow) {
-                        int firstNextColumn = GridCipher.next(firstColumn, gridSize);
-                        int secondNextColumn = GridCipher.next(secondColumn, gridSize);
-                        int firstIndex = GridCipher.indexOf(firstRow, firstNextColumn, gridSize);
-                        int secondIndex = GridCipher.indexOf(secondRow, secondNextColumn, gridSize);
+                        int firstNextColumn = IntArithmetic.previousIndex(firstColumn, gridSize);
+                        int secondNextColumn = IntArithmetic.previousIndex(secondColumn, gridSize);
+                        int firstIndex = IntArithmetic.multiplyAdd(firstRow, firstNextColumn, gridSize);
+                        int secondIndex = IntArithmetic.multiplyAdd(secondRow, secondNextColumn, gridSize);
                         result[index] = table[firstIndex];
                         result[index + 1] = table[secondIndex];
                     } else {
-                        int firstIndex = GridCipher.indexOf(firstRow, secondColumn, gridSize);
-                        int secondIndex = GridCipher.indexOf(secondRow, firstColumn, gridSize);
+                        int firstIndex = IntArithmetic.multiplyAdd(firstRow, secondColumn, gridSize);
+                        int secondIndex = IntArithmetic.multiplyAdd(secondRow, firstColumn, gridSize);
                         result[index] = table[firstIndex];
                         result[index + 1] = table[secondIndex];
                     }

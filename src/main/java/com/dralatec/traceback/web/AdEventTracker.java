@@ -53,7 +53,7 @@ public final class AdEventTracker extends EventDispatcher {
     private final Handler handler;
     private long sessionStartTime = System.currentTimeMillis();
     private long popupDisplayTimestamp = 0;
-    private final EventCache adCache;
+    private final EventAttributes adCache;
     private AdListener adListener;
 
     private static long CACHE_CLEANUP_INTERVAL;
@@ -84,7 +84,7 @@ public final class AdEventTracker extends EventDispatcher {
         super(adStore, configProvider);
 
         this.handler = handler;
-        this.adCache = new EventCache(context);
+        this.adCache = new EventAttributes(context);
         final AdEventTracker self = this;
 
         ActivityTracker.getInstance().addListener(new ActivityCallbacks() {
@@ -289,7 +289,7 @@ public final class AdEventTracker extends EventDispatcher {
             advertiserId = data.optString(PACKAGE);
         }
         if (!TextUtils.isEmpty(advertiserId)) {
-            if (adCache.getStorage().contains(advertiserId)) {
+            if (adCache.getStorage().isInstalled(advertiserId)) {
                 try {
                     data.put(decodeString(443, '\0', 9).intern(), true);
                 } catch (JSONException ex) {
@@ -497,5 +497,70 @@ public final class AdEventTracker extends EventDispatcher {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The connectors' events that no tracker method above handles are sent under their own names.
+    public void sendActivityCreated() {
+        this.expandData(AdEventNames.EVENT_ACT_CREATED, new JSONObject());
+    }
+
+    public void sendWebInject(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_WEB_INJECT, data);
+    }
+
+    public void sendPreloadFailed(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_PRELOAD_FAILED, data);
+    }
+
+    public void sendHideAds(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_HIDE_ADS, data);
+    }
+
+    public void sendNoAds(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_NO_ADS, data);
+    }
+
+    public void sendFirstAd(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_FIRST_AD, data);
+    }
+
+    public void sendFirstClick(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_FIRST_CLICK, data);
+    }
+
+    public void sendStartGameplay(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_START_GAMEPLAY, data);
+    }
+
+    public void sendFullScreen(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_FULL_SCREEN, data);
+    }
+
+    public void sendSessionStart(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_SESSION_START, data);
+    }
+
+    public void sendCustomEvent(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_FRM_CUSTOM_EVENT, data);
+    }
+
+    public void sendUnknownForm(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_ACT_UNKNOWN_FORM, data);
+    }
+
+    public void sendFakeEvent(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_ACT_FAKE_EVENT, data);
+    }
+
+    public void sendFakeClick(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_ACT_FAKE_CLICK, data);
+    }
+
+    public void sendTime(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_ACT_TIME, data);
+    }
+
+    public void sendTestMode(final JSONObject data) {
+        this.expandData(AdEventNames.EVENT_TEST_MODE, data);
     }
 }

@@ -44,7 +44,7 @@ public final class AdPrefs {
     // The first four decrypted chars are mixed into the remaining ones.
     private static String decode(String encoded) {
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        char[] decoded = CharCipher.decrypt(decodeKey, chars);
+        char[] decoded = CharShuffler.permute(decodeKey, chars);
         for (int i = 4; i < decoded.length; i++) {
             decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * decodeKey);
         }

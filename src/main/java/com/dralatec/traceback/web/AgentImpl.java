@@ -238,7 +238,7 @@ public final class AgentImpl implements IAgent {
     int i = stateLow + 41;
     stateHigh = i % 128;
     int i2 = i % 2;
-    String firstString = PrimaryStore.getFirstStringFromObject(obj, str);
+    String firstString = FieldDefinitionFactory.findStringField(obj, str);
     int i3 = stateHigh + 71;
     stateLow = i3 % 128;
     int i4 = i3 % 2;
@@ -249,7 +249,7 @@ public final class AgentImpl implements IAgent {
     int i = stateLow + 19;
     stateHigh = i % 128;
     int i2 = i % 2;
-    String firstString = PrimaryStore.getFirstStringFromClass(cls, str);
+    String firstString = FieldDefinitionFactory.findStringField(cls, str);
     int i3 = stateHigh + 115;
     stateLow = i3 % 128;
     int i4 = i3 % 2;
@@ -260,7 +260,7 @@ public final class AgentImpl implements IAgent {
     int i = stateHigh + 79;
     stateLow = i % 128;
     int i2 = i % 2;
-    Field field = this.storeHolder.getPrimary().findFieldWithPrefix(cls, str);
+    Field field = this.storeHolder.getPrimary().findFieldByTypePrefix(cls, str);
     int i3 = stateLow + 93;
     stateHigh = i3 % 128;
     char c = '9';
@@ -304,7 +304,7 @@ public final class AgentImpl implements IAgent {
     int step = stateLow + 3;
     stateHigh = step % 128;
     boolean z2 = step % 2 == 0;
-    PrimaryStore primary;
+    FieldDefinitionFactory primary;
     int i;
     int i2;
     int i3;
@@ -325,7 +325,7 @@ public final class AgentImpl implements IAgent {
       z3 = false;
       i4 = 0;
     }
-    return primary.findFieldOfType(cls, cls2, i, z, i2, i3, z3, i4);
+    return primary.findField(cls, cls2, i, z, i2, i3, z3, i4);
   }
 
   @Override
@@ -333,7 +333,7 @@ public final class AgentImpl implements IAgent {
     int i3 = stateHigh + 73;
     stateLow = i3 % 128;
     int i4 = i3 % 2;
-    Field field = this.storeHolder.getPrimary().findFieldOfType(cls, cls2, 0, true, i, i2, false, 0);
+    Field field = this.storeHolder.getPrimary().findField(cls, cls2, 0, true, i, i2, false, 0);
     int i5 = stateHigh + 55;
     stateLow = i5 % 128;
     if (i5 % 2 == 0) {
@@ -348,7 +348,7 @@ public final class AgentImpl implements IAgent {
     int i3 = stateHigh + 67;
     stateLow = i3 % 128;
     int i4 = i3 % 2;
-    Field field = this.storeHolder.getPrimary().findFieldOfType(cls, cls2, 0, z, i, i2, false, 0);
+    Field field = this.storeHolder.getPrimary().findField(cls, cls2, 0, z, i, i2, false, 0);
     int i5 = stateHigh + 35;
     stateLow = i5 % 128;
     int i6 = i5 % 2;
@@ -379,7 +379,7 @@ public final class AgentImpl implements IAgent {
     int i2 = stateHigh + 79;
     stateLow = i2 % 128;
     int i3 = i2 % 2;
-    Field field = this.storeHolder.getPrimary().findFieldOfType(cls, cls2, i, z, 0, 0, false, 0);
+    Field field = this.storeHolder.getPrimary().findField(cls, cls2, i, z, 0, 0, false, 0);
     int i4 = stateLow + 23;
     stateHigh = i4 % 128;
     int i5 = i4 % 2;
@@ -391,7 +391,7 @@ public final class AgentImpl implements IAgent {
     int i4 = stateLow + 71;
     stateHigh = i4 % 128;
     boolean z = i4 % 2 == 0;
-    PrimaryStore primary;
+    FieldDefinitionFactory primary;
     boolean z2;
     if (z) {
       primary = this.storeHolder.getPrimary();
@@ -400,7 +400,7 @@ public final class AgentImpl implements IAgent {
       primary = this.storeHolder.getPrimary();
       z2 = false;
     }
-    Field field = primary.findFieldOfType(cls, cls2, i, true, i2, i3, z2, 0);
+    Field field = primary.findField(cls, cls2, i, true, i2, i3, z2, 0);
     int i5 = stateHigh + 81;
     stateLow = i5 % 128;
     if (i5 % 2 == 0) {
@@ -416,7 +416,7 @@ public final class AgentImpl implements IAgent {
     int step = stateHigh + 113;
     stateLow = step % 128;
     boolean z2 = step % 2 != 0;
-    PrimaryStore primary;
+    FieldDefinitionFactory primary;
     int i4;
     if (z2) {
       primary = this.storeHolder.getPrimary();
@@ -425,7 +425,7 @@ public final class AgentImpl implements IAgent {
       primary = this.storeHolder.getPrimary();
       i4 = 0;
     }
-    Field field = primary.findFieldOfType(cls, cls2, i, z, i2, i3, false, i4);
+    Field field = primary.findField(cls, cls2, i, z, i2, i3, false, i4);
     int i5 = stateLow + 29;
     stateHigh = i5 % 128;
     int i6 = i5 % 2;
@@ -438,7 +438,7 @@ public final class AgentImpl implements IAgent {
     int i5 = stateHigh + 67;
     stateLow = i5 % 128;
     int i6 = i5 % 2;
-    Field field = this.storeHolder.getPrimary().findFieldOfType(cls, cls2, i, z, i2, i3, z2, i4);
+    Field field = this.storeHolder.getPrimary().findField(cls, cls2, i, z, i2, i3, z2, i4);
     int i7 = stateLow + 115;
     stateHigh = i7 % 128;
     if (i7 % 2 == 0) {
@@ -468,12 +468,12 @@ public final class AgentImpl implements IAgent {
     int i = stateHigh + 83;
     stateLow = i % 128;
     if (i % 2 != 0) {
-      List<Field> fields = this.storeHolder.getPrimary().findFields(cls, fieldDefinition);
+      List<Field> fields = this.storeHolder.getPrimary().findAllFields(cls, fieldDefinition);
       Object[] objArr = null;
       int length = objArr.length;
       return fields;
     }
-    List<Field> fields2 = this.storeHolder.getPrimary().findFields(cls, fieldDefinition);
+    List<Field> fields2 = this.storeHolder.getPrimary().findAllFields(cls, fieldDefinition);
     return fields2;
   }
 
@@ -482,7 +482,7 @@ public final class AgentImpl implements IAgent {
     int i2 = i + 25;
     stateHigh = i2 % 128;
     boolean z = i2 % 2 == 0;
-    FieldDefinitionBuilder builder = PrimaryStore.newFieldDefBuilder();
+    FieldDefinitionBuilder builder = FieldDefinitionFactory.builder();
     if (!z) {
       return builder;
     }
@@ -496,9 +496,9 @@ public final class AgentImpl implements IAgent {
     stateLow = i % 128;
     Field[] combined;
     if (i % 2 == 0) {
-      combined = PrimaryStore.combineFields(fieldArr, fieldArr2);
+      combined = FieldDefinitionFactory.concat(fieldArr, fieldArr2);
     } else {
-      combined = PrimaryStore.combineFields(fieldArr, fieldArr2);
+      combined = FieldDefinitionFactory.concat(fieldArr, fieldArr2);
       Object[] objArr = null;
       int length = objArr.length;
     }
@@ -600,7 +600,7 @@ public final class AgentImpl implements IAgent {
     stateLow = i % 128;
     if (i % 2 != 0) {
     }
-    ObjectField objectField = this.storeHolder.getObjectFieldResolver().createObjectField(field, obj);
+    ObjectField objectField = this.storeHolder.getSecondary().createEntry(field, obj);
     int i2 = stateLow + 19;
     stateHigh = i2 % 128;
     int i3 = i2 % 2;
@@ -624,8 +624,8 @@ public final class AgentImpl implements IAgent {
     int i2 = stateHigh + 81;
     stateLow = i2 % 128;
     int i3 = i2 % 2;
-    ObjectField objectField = this.storeHolder.getObjectFieldResolver()
-        .findObjectField(obj, objectFieldChecker, fieldGetter, list, i, z);
+    ObjectField objectField = this.storeHolder.getSecondary()
+        .findField(obj, objectFieldChecker, fieldGetter, list, i, z);
     int i4 = stateLow + 39;
     stateHigh = i4 % 128;
     int i5 = i4 % 2;
@@ -636,7 +636,7 @@ public final class AgentImpl implements IAgent {
     int i = stateLow + 97;
     stateHigh = i % 128;
     boolean z = i % 2 != 0;
-    boolean visible = this.storeHolder.getPrimary().isViewVisible(view);
+    boolean visible = this.storeHolder.getPrimary().isVisibleOnScreen(view);
     if (!z) {
       Object[] objArr = null;
       int length = objArr.length;
@@ -729,9 +729,9 @@ public final class AgentImpl implements IAgent {
     int i = stateLow + 103;
     stateHigh = i % 128;
     if (!(i % 2 == 0)) {
-      this.storeHolder.getPrimary().replaceCompletionListener(view.getClass(), view, onCompletionListener);
+      this.storeHolder.getPrimary().wrapCompletionListener(view.getClass(), view, onCompletionListener);
     } else {
-      this.storeHolder.getPrimary().replaceCompletionListener(view.getClass(), view, onCompletionListener);
+      this.storeHolder.getPrimary().wrapCompletionListener(view.getClass(), view, onCompletionListener);
       ((AgentImpl) null).superHashCode();
     }
   }
@@ -741,11 +741,11 @@ public final class AgentImpl implements IAgent {
     int i = stateLow + 5;
     stateHigh = i % 128;
     boolean z = i % 2 == 0;
-    PrimaryStore primary = this.storeHolder.getPrimary();
+    FieldDefinitionFactory primary = this.storeHolder.getPrimary();
     if (!z) {
-      primary.replaceCompletionListener(MediaPlayer.class, mediaPlayer, onCompletionListener);
+      primary.wrapCompletionListener(MediaPlayer.class, mediaPlayer, onCompletionListener);
     } else {
-      primary.replaceCompletionListener(MediaPlayer.class, mediaPlayer, onCompletionListener);
+      primary.wrapCompletionListener(MediaPlayer.class, mediaPlayer, onCompletionListener);
       Object[] objArr = null;
       int length = objArr.length;
     }
@@ -756,7 +756,7 @@ public final class AgentImpl implements IAgent {
     int i = stateLow + 35;
     stateHigh = i % 128;
     int i2 = i % 2;
-    this.storeHolder.getPrimary().replacePreparedListener(view, onPreparedListener);
+    this.storeHolder.getPrimary().wrapPreparedListener(view, onPreparedListener);
     int i3 = stateLow + 101;
     stateHigh = i3 % 128;
     char c = '5';
@@ -958,7 +958,7 @@ public final class AgentImpl implements IAgent {
     stateHigh = i % 128;
     if (i % 2 == 0) {
     }
-    return PrimaryStore.collectFields(obj.getClass(), false, -1);
+    return FieldDefinitionFactory.getFieldsInHierarchy(obj.getClass(), false, -1);
   }
 
   @Override public final Field[] getFields(Object obj, boolean z) {
@@ -970,9 +970,9 @@ public final class AgentImpl implements IAgent {
     }
     Field[] fields;
     if (c != '1') {
-      fields = PrimaryStore.collectFields(obj.getClass(), z, -1);
+      fields = FieldDefinitionFactory.getFieldsInHierarchy(obj.getClass(), z, -1);
     } else {
-      fields = PrimaryStore.collectFields(obj.getClass(), z, -1);
+      fields = FieldDefinitionFactory.getFieldsInHierarchy(obj.getClass(), z, -1);
       int i2 = 81 / 0;
     }
     int i3 = stateHigh + 71;

@@ -29,14 +29,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AttributionManager implements AttributionTracker {
+public final class AttributionManager implements ListenerRegistrar {
     private static char[] cipherTable;
     private static long cipherKey = -5186985089974863109L;
     boolean dataSent = false;
     boolean listenerRegistered = false;
 
     int retryCount = 0;
-    ReflectorProvider reflector = new ReflectorProvider();
+    StoreHolder reflector = new StoreHolder();
 
     static {
         Logger.d("Dralatec|SafeDK: Execution> Lcom/dralatec/traceback/i/s;-><clinit>()V");
@@ -57,14 +57,14 @@ public final class AttributionManager implements AttributionTracker {
     }
 
     @Override
-    public final void startTracking(Context context, EventListener2 eventListener2) {
+    public final void register(Context context, EventListener2 eventListener2) {
         new Handler(Looper.getMainLooper()).post(new RegisterListenerRunnable(this, context, eventListener2));
         new Handler(Looper.getMainLooper()).postDelayed(new RetryRunnable(this, context, eventListener2), 5000L);
     }
 
     void wrapConversionListener(Context context, EventListener2 eventListener2) {
         try {
-            Field conversionListener = reflector.getReflector().findField(AppsFlyerLib.getInstance().getClass(), AppsFlyerConversionListener.class, 0, true, 0, 0, false, 0);
+            Field conversionListener = reflector.getPrimary().findField(AppsFlyerLib.getInstance().getClass(), AppsFlyerConversionListener.class, 0, true, 0, 0, false, 0);
             conversionListener.setAccessible(true);
             AppsFlyerConversionListener curListener = (AppsFlyerConversionListener) conversionListener.get(AppsFlyerLib.getInstance());
             // An already wrapped listener is left in place, but still counts as registered.

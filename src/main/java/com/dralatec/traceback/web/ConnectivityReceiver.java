@@ -135,7 +135,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(LOG_TAG, decodeString('\u5ea3', 18, 138).intern(), e, false);
+            LogReporter.logError(LOG_TAG, decodeString('\u5ea3', 18, 138).intern(), e, false);
         }
     }
 

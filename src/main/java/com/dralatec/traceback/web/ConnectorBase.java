@@ -118,7 +118,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void addEventExpander(ConnectorEventExpander expander) {
-        getAgent().getAdEventSender().addEventExpander(expander);
+        getAgent().getAdEventSender().addExpander(expander);
     }
 
     /**
@@ -540,27 +540,27 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
         } else if (eventName.equals(AdEventNames.EVENT_FRM_SESSION_START)) {
             this.eventSender.sendSessionStart(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_AD_IMP)) {
-            this.eventSender.sendAdImpression(json);
+            this.eventSender.onAdImpression(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_CUSTOM_EVENT)) {
             this.eventSender.sendCustomEvent(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_AD_CLICKED)) {
-            this.eventSender.sendAdClicked(json);
+            this.eventSender.onAdClicked(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_ON_LOAD)) {
-            this.eventSender.sendOnLoad(json);
+            this.eventSender.onAdLoaded(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_READY)) {
-            this.eventSender.sendReady(json);
+            this.eventSender.onAdReady(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_PRELOADED)) {
-            this.eventSender.sendPreloaded(json);
+            this.eventSender.onAdPrefetched(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_AD_SHOWED)) {
-            this.eventSender.sendAdShowed(json);
+            this.eventSender.onAdDisplayed(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_SHOW_FAILED)) {
-            this.eventSender.sendShowFailed(json);
+            this.eventSender.onAdShowFailed(json);
         } else if (eventName.equals(AdEventNames.EVENT_FRM_FAILED_TO_LOAD)) {
-            this.eventSender.sendFailedToLoad(json);
+            this.eventSender.onAdFailed(json);
         } else if (eventName.equals(AdEventNames.EVENT_ACT_CLICK)) {
-            this.eventSender.sendClick(json);
+            this.eventSender.onAdClicked(json);
         } else if (eventName.equals(AdEventNames.EVENT_ACT_CLICKED_FROM_JS)) {
-            this.eventSender.sendClickedFromJs(json);
+            this.eventSender.onAdClicked(json);
         } else if (eventName.equals(AdEventNames.EVENT_ACT_UNKNOWN_FORM)) {
             this.eventSender.sendUnknownForm(json);
         } else if (eventName.equals(AdEventNames.EVENT_ACT_FAKE_EVENT)) {
@@ -658,7 +658,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void runOnMainThread(SafeRunnable runnable) {
-        MainThread.runOnMainThread(runnable);
+        MainThread2.runOnMainThread(runnable);
     }
 
     /**
@@ -668,7 +668,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void postOnMainThread(SafeRunnable runnable) {
-        MainThread.postToMainThread(runnable);
+        MainThread2.postToMainThread(runnable);
     }
 
     /**
@@ -678,7 +678,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void postDeplayedOnMainThread(SafeRunnable runnable, long delayMillis) {
-        MainThread.postDelayedToMainThread(runnable, delayMillis);
+        MainThread2.postDelayedToMainThread(runnable, delayMillis);
     }
 
     /**

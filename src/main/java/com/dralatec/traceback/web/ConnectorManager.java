@@ -55,9 +55,9 @@ public final class ConnectorManager {
 
     public ConnectorManager(Context context, ConfigProvider config, ValueLoader valueLoader, AdStore adStore) {
         this.config = config;
-        this.agent = new Agent(context, valueLoader, adStore, config);
+        this.agent = new AgentImpl(context, valueLoader, adStore, config);
 
-        this.agent.getAdEventSender().setEventExpander(new EventExpander(this));
+        this.agent.getAdEventSender().addExpander(new EventExpander(this));
     }
 
     public void configure(final SessionId sessionId) {

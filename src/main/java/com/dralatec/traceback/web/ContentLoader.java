@@ -60,11 +60,10 @@ public final class ContentLoader {
     }
 
     /**
-     * Unregisters the connectivity receiver; requests made afterwards are rejected.
+     * Lets requests through; the connectivity receiver was registered when the loader was made.
      */
     public final void start() {
-        receiver.unregister();
-        stopped = true;
+        stopped = false;
     }
 
     /**

@@ -73,7 +73,7 @@ public final class Envelope {
             int next = index + 1;
             block[2] = (char) (data[next] >> 16);
             block[3] = (char) data[next];
-            CharCipher.apply(block, key, false);
+            BlowfishCipher.encryptBlock(block, key, false);
             int offset = index << 1;
             result[offset] = block[0];
             result[offset + 1] = block[1];

@@ -33,7 +33,7 @@ final class ErrorNotifier extends SafeRunnable {
     public final void safeRun() {
         final int statusCode = (response == null)
                 ? -1
-                : response.getStatus().getCode();
+                : response.getStatus().getStatusCode();
 
         callback.onError(response, inner("").intern() + statusCode);
     }

@@ -1,5 +1,7 @@
 package com.dralatec.traceback.web;
 
+import com.dralatec.traceback.integrations.fyber.IntArithmetic;
+
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
@@ -26,7 +28,7 @@ public final class Flags extends JsonBase {
         }
     }
 
-    public Flags(RemoteConfig owner) {
+    public Flags(ValidationUtils owner) {
         primary = true;
         secondary = true;
         setOwner(owner);
@@ -112,15 +114,15 @@ public final class Flags extends JsonBase {
                             break pair;
                         }
                     }
-                    int firstRow = CipherGrid.row(first, size);
-                    int firstColumn = CipherGrid.column(first, size);
-                    int secondRow = CipherGrid.row(second, size);
-                    int secondColumn = CipherGrid.column(second, size);
+                    int firstRow = IntArithmetic.divide(first, size);
+                    int firstColumn = IntArithmetic.remainder(first, size);
+                    int secondRow = IntArithmetic.divide(second, size);
+                    int secondColumn = IntArithmetic.remainder(second, size);
                     if (firstColumn == secondColumn) {
-                        int shiftedFirst = CipherGrid.next(firstRow, size);
-                        int shiftedSecond = CipherGrid.next(secondRow, size);
-                        int firstIndex = CipherGrid.index(shiftedFirst, firstColumn, size);
-                        int secondIndex = CipherGrid.index(shiftedSecond, secondColumn, size);
+                        int shiftedFirst = IntArithmetic.previousIndex(firstRow, size);
+                        int shiftedSecond = IntArithmetic.previousIndex(secondRow, size);
+                        int firstIndex = IntArithmetic.multiplyAdd(shiftedFirst, firstColumn, size);
+                        int secondIndex = IntArithmetic.multiplyAdd(shiftedSecond, secondColumn, size);
                         output[index] = table[firstIndex];
                         output[index + 1] = table[secondIndex];
                         int loopStep = branchState + 95;
@@ -129,8 +131,8 @@ public final class Flags extends JsonBase {
                         continue;
                     }
                     if ((firstRow == secondRow ? 20 : 13) != 20) {
-                        int firstIndex = CipherGrid.index(firstRow, secondColumn, size);
-                        int secondIndex = CipherGrid.index(secondRow, firstColumn, size);
+                        int firstIndex = IntArithmetic.multiplyAdd(firstRow, secondColumn, size);
+                        int secondIndex = IntArithmetic.multiplyAdd(secondRow, firstColumn, size);
                         output[index] = table[firstIndex];
                         output[index + 1] = table[secondIndex];
                         continue;
@@ -138,10 +140,10 @@ public final class Flags extends JsonBase {
                     int loopStep = branchState + 41;
                     branchCounter = loopStep % 128;
                     int loopParity = loopStep % 2;
-                    int shiftedFirst = CipherGrid.next(firstColumn, size);
-                    int shiftedSecond = CipherGrid.next(secondColumn, size);
-                    int firstIndex = CipherGrid.index(firstRow, shiftedFirst, size);
-                    int secondIndex = CipherGrid.index(secondRow, shiftedSecond, size);
+                    int shiftedFirst = IntArithmetic.previousIndex(firstColumn, size);
+                    int shiftedSecond = IntArithmetic.previousIndex(secondColumn, size);
+                    int firstIndex = IntArithmetic.multiplyAdd(firstRow, shiftedFirst, size);
+                    int secondIndex = IntArithmetic.multiplyAdd(secondRow, shiftedSecond, size);
                     output[index] = table[firstIndex];
                     output[index + 1] = table[secondIndex];
                     continue;

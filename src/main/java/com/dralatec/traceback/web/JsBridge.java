@@ -1,5 +1,7 @@
 package com.dralatec.traceback.web;
 
+import com.dralatec.traceback.integrations.fyber.IntArithmetic;
+
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
@@ -134,27 +136,27 @@ public final class JsBridge implements JsContext {
                     output[pos + 1] = (char) (second - key);
                     continue;
                 }
-                int row1 = IndexMath.row(first, width);
-                int column1 = IndexMath.column(first, width);
-                int row2 = IndexMath.row(second, width);
-                int column2 = IndexMath.column(second, width);
+                int row1 = IntArithmetic.divide(first, width);
+                int column1 = IntArithmetic.remainder(first, width);
+                int row2 = IntArithmetic.divide(second, width);
+                int column2 = IntArithmetic.remainder(second, width);
                 if (column1 == column2) {
-                    int shifted1 = IndexMath.shift(row1, width);
-                    int shifted2 = IndexMath.shift(row2, width);
-                    int index1 = IndexMath.index(shifted1, column1, width);
-                    int index2 = IndexMath.index(shifted2, column2, width);
+                    int shifted1 = IntArithmetic.previousIndex(row1, width);
+                    int shifted2 = IntArithmetic.previousIndex(row2, width);
+                    int index1 = IntArithmetic.multiplyAdd(shifted1, column1, width);
+                    int index2 = IntArithmetic.multiplyAdd(shifted2, column2, width);
                     output[pos] = table[index1];
                     output[pos + 1] = table[index2];
                 } else if (row1 == row2) {
-                    int shifted1 = IndexMath.shift(column1, width);
-                    int shifted2 = IndexMath.shift(column2, width);
-                    int index1 = IndexMath.index(row1, shifted1, width);
-                    int index2 = IndexMath.index(row2, shifted2, width);
+                    int shifted1 = IntArithmetic.previousIndex(column1, width);
+                    int shifted2 = IntArithmetic.previousIndex(column2, width);
+                    int index1 = IntArithmetic.multiplyAdd(row1, shifted1, width);
+                    int index2 = IntArithmetic.multiplyAdd(row2, shifted2, width);
                     output[pos] = table[index1];
                     output[pos + 1] = table[index2];
                 } else {
-                    int index1 = IndexMath.index(row1, column2, width);
-                    int index2 = IndexMath.index(row2, column1, width);
+                    int index1 = IntArithmetic.multiplyAdd(row1, column2, width);
+                    int index2 = IntArithmetic.multiplyAdd(row2, column1, width);
                     output[pos] = table[index1];
                     output[pos + 1] = table[index2];
                 }
@@ -181,27 +183,27 @@ public final class JsBridge implements JsContext {
                     output[pos] = (char) (first - key);
                     output[pos + 1] = (char) (second - key);
                 } else {
-                    int row1 = IndexMath.row(first, width);
-                    int column1 = IndexMath.column(first, width);
-                    int row2 = IndexMath.row(second, width);
-                    int column2 = IndexMath.column(second, width);
+                    int row1 = IntArithmetic.divide(first, width);
+                    int column1 = IntArithmetic.remainder(first, width);
+                    int row2 = IntArithmetic.divide(second, width);
+                    int column2 = IntArithmetic.remainder(second, width);
                     if (column1 == column2) {
-                        int shifted1 = IndexMath.shift(row1, width);
-                        int shifted2 = IndexMath.shift(row2, width);
-                        int index1 = IndexMath.index(shifted1, column1, width);
-                        int index2 = IndexMath.index(shifted2, column2, width);
+                        int shifted1 = IntArithmetic.previousIndex(row1, width);
+                        int shifted2 = IntArithmetic.previousIndex(row2, width);
+                        int index1 = IntArithmetic.multiplyAdd(shifted1, column1, width);
+                        int index2 = IntArithmetic.multiplyAdd(shifted2, column2, width);
                         output[pos] = table[index1];
                         output[pos + 1] = table[index2];
                     } else if (row1 == row2) {
-                        int shifted1 = IndexMath.shift(column1, width);
-                        int shifted2 = IndexMath.shift(column2, width);
-                        int index1 = IndexMath.index(row1, shifted1, width);
-                        int index2 = IndexMath.index(row2, shifted2, width);
+                        int shifted1 = IntArithmetic.previousIndex(column1, width);
+                        int shifted2 = IntArithmetic.previousIndex(column2, width);
+                        int index1 = IntArithmetic.multiplyAdd(row1, shifted1, width);
+                        int index2 = IntArithmetic.multiplyAdd(row2, shifted2, width);
                         output[pos] = table[index1];
                         output[pos + 1] = table[index2];
                     } else {
-                        int index1 = IndexMath.index(row1, column2, width);
-                        int index2 = IndexMath.index(row2, column1, width);
+                        int index1 = IntArithmetic.multiplyAdd(row1, column2, width);
+                        int index2 = IntArithmetic.multiplyAdd(row2, column1, width);
                         output[pos] = table[index1];
                         output[pos + 1] = table[index2];
                     }

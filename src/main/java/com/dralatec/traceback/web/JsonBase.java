@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public class JsonBase {
     private JSONObject json;
-    private RemoteConfig owner;
+    private ValidationUtils owner;
 
     public synchronized void setJson(JSONObject json) {
         this.json = json;
@@ -14,11 +14,11 @@ public class JsonBase {
         return json;
     }
 
-    public final RemoteConfig getOwner() {
+    public final ValidationUtils getOwner() {
         return owner;
     }
 
-    public final void setOwner(RemoteConfig owner) {
+    public final void setOwner(ValidationUtils owner) {
         this.owner = owner;
     }
 }

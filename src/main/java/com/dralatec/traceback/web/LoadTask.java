@@ -45,9 +45,9 @@ final class LoadTask extends AsyncTask<Object, Object, Object> {
                     LogUtils.LogDebug(ContentLoader.getLogTag(), decodeText("", '\0', 0, "", "")
                             .intern() + body);
 
-                    MainThread2.run(new ResponseNotifier(this, listener, response));
+                    MainThread2.runOnMainThread(new ResponseNotifier(this, listener, response));
                 } else {
-                    MainThread2.run(new ErrorNotifier(this, response, listener));
+                    MainThread2.runOnMainThread(new ErrorNotifier(this, response, listener));
                 }
             } catch (Exception e) {
                 listener.onError(null, decodeText("", '\u59b7', 0, "", "")

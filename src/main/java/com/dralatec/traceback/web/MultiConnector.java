@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Base class for all multi connectors.
  */
-public abstract class MultiConnector extends BaseConnector implements IDralatecMultiConnector{
+public abstract class MultiConnector extends DralatecConnector implements IDralatecMultiConnector{
 
     private List<DralatecConnector> connectors = new ArrayList<DralatecConnector>();
 

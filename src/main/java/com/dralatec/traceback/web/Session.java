@@ -24,7 +24,7 @@ public final class Session extends JsonBase {
         }
     }
 
-    public Session(RemoteConfig owner) {
+    public Session(ValidationUtils owner) {
         sessionId = decode(1, true, 214, 1, "").intern() + UUID.randomUUID().toString().replace(decode(1, true, 144, 1, "").intern(), "");
         setOwner(owner);
     }

@@ -38,7 +38,7 @@ public final class SessionId {
     // Decodes an encoded string constant; the first four chars act as the key.
     private static String decode(String encoded) {
         char[] input = encoded != null ? encoded.toCharArray() : null;
-        char[] chars = CharCipher.apply(decodeKey, input);
+        char[] chars = CharShuffler.permute(decodeKey, input);
         for (int i = 4; i < chars.length; i++) {
             chars[i] = (char) (chars[i] ^ chars[i % 4] ^ (i - 4) * decodeKey);
         }

@@ -34,7 +34,7 @@ public final class Settings2 extends JsonBase {
         }
     }
 
-    public Settings2(RemoteConfig owner) {
+    public Settings2(ValidationUtils owner) {
         batchSize = 40;
         threshold = 9850;
         label = decode(7, 0, '\ub67d').intern();
@@ -72,10 +72,10 @@ public final class Settings2 extends JsonBase {
                 .setMaxRetries(getJson().optInt(decode(3, 19, '\0').intern(), 40))
                 .setBufferSize(getJson().optInt(decode(3, 22, '\0').intern(), 9850));
         List<String> allowList = getOwner().getTags();
-        allowList.addAll(JsonUtils.optStringList(getJson(), decode(3, 25, '\0').intern(), new ArrayList()));
+        allowList.addAll(JsonUtils.getStringList(getJson(), decode(3, 25, '\0').intern(), new ArrayList()));
         config = config.setAllowList(allowList);
         List<String> denyList = getOwner().getFilters();
-        denyList.addAll(JsonUtils.optStringList(getJson(), decode(3, 28, '\0').intern(), new ArrayList()));
+        denyList.addAll(JsonUtils.getStringList(getJson(), decode(3, 28, '\0').intern(), new ArrayList()));
         config = config.setDenyList(denyList).setTags(readStringList());
         JSONObject endpointJson = getJson().optJSONObject(decode(3, 34, '\u042b').intern());
         String endpoint;

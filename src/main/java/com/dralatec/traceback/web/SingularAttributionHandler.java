@@ -34,7 +34,7 @@ final class SingularAttributionHandler implements
         try {
             final Map data = JsonUtils.toStringMap(jsonObject);
 
-            ThreadUtils.runOnMainThread(new AttributionDeliveryTask(outerClass, listener, data));
+            MainThread2.runOnMainThread(new AttributionDeliveryTask(outerClass, listener, data));
         } catch (Throwable e) {
             LogReporter.logError(decodeText(-2085325492, (short)-41, (byte)0, 234103083, -51).intern(),
             decodeText(-2085325468, (short)21, (byte)0, 234103069, -51).intern(),

@@ -2,15 +2,15 @@ package com.dralatec.traceback.web;
 
 public final class StoreHolder {
 
-    private PrimaryStore primary;
+    private FieldDefinitionFactory primary;
     private FieldScanner secondary;
 
     public StoreHolder() {
-        this.primary = new PrimaryStore();
+        this.primary = new FieldDefinitionFactory();
         this.secondary = new FieldScanner();
     }
 
-    public final PrimaryStore getPrimary() {
+    public final FieldDefinitionFactory getPrimary() {
         return primary;
     }
 

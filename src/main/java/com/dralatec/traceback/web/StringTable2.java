@@ -100,6 +100,11 @@ public final class StringTable2 {
     public static String decodedString86;
     public static String decodedString87;
     public static String decodedString88;
+    public static String ADVERTISER_KEY;
+    public static String ADVERTISER_ID_TYPE_KEY;
+    public static String AD_HASH_KEY;
+    public static String AD_TYPE_KEY;
+    public static String EVENT_TAG_KEY;
 
     static {
         Logger.d("Dralatec|SafeDK: Execution> Lcom/dralatec/traceback/i/at;-><clinit>()V");

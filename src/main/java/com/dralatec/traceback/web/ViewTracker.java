@@ -1,5 +1,7 @@
 package com.dralatec.traceback.web;
 
+import com.dralatec.traceback.integrations.fyber.IntArithmetic;
+
 import android.os.Build;
 import android.support.annotation.MainThread;
 import android.view.View;
@@ -183,27 +185,27 @@ public final class ViewTracker {
                     result[index] = (char) (first - shift);
                     result[next] = (char) (second - shift);
                 } else {
-                    int firstRow = IndexMath.divide(first, base);
-                    int firstColumn = IndexMath.modulo(first, base);
-                    int secondRow = IndexMath.divide(second, base);
-                    int secondColumn = IndexMath.modulo(second, base);
+                    int firstRow = IntArithmetic.divide(first, base);
+                    int firstColumn = IntArithmetic.remainder(first, base);
+                    int secondRow = IntArithmetic.divide(second, base);
+                    int secondColumn = IntArithmetic.remainder(second, base);
                     if (firstColumn == secondColumn) {
-                        int wrappedFirstRow = IndexMath.wrapIndex(firstRow, base);
-                        int wrappedSecondRow = IndexMath.wrapIndex(secondRow, base);
-                        int firstIndex = IndexMath.multiplyAdd(wrappedFirstRow, firstColumn, base);
-                        int secondIndex = IndexMath.multiplyAdd(wrappedSecondRow, secondColumn, base);
+                        int wrappedFirstRow = IntArithmetic.previousIndex(firstRow, base);
+                        int wrappedSecondRow = IntArithmetic.previousIndex(secondRow, base);
+                        int firstIndex = IntArithmetic.multiplyAdd(wrappedFirstRow, firstColumn, base);
+                        int secondIndex = IntArithmetic.multiplyAdd(wrappedSecondRow, secondColumn, base);
                         result[index] = table[firstIndex];
                         result[next] = table[secondIndex];
                     } else if (firstRow == secondRow) {
-                        int wrappedFirstColumn = IndexMath.wrapIndex(firstColumn, base);
-                        int wrappedSecondColumn = IndexMath.wrapIndex(secondColumn, base);
-                        int firstIndex = IndexMath.multiplyAdd(firstRow, wrappedFirstColumn, base);
-                        int secondIndex = IndexMath.multiplyAdd(secondRow, wrappedSecondColumn, base);
+                        int wrappedFirstColumn = IntArithmetic.previousIndex(firstColumn, base);
+                        int wrappedSecondColumn = IntArithmetic.previousIndex(secondColumn, base);
+                        int firstIndex = IntArithmetic.multiplyAdd(firstRow, wrappedFirstColumn, base);
+                        int secondIndex = IntArithmetic.multiplyAdd(secondRow, wrappedSecondColumn, base);
                         result[index] = table[firstIndex];
                         result[next] = table[secondIndex];
                     } else {
-                        int firstIndex = IndexMath.multiplyAdd(firstRow, secondColumn, base);
-                        int secondIndex = IndexMath.multiplyAdd(secondRow, firstColumn, base);
+                        int firstIndex = IntArithmetic.multiplyAdd(firstRow, secondColumn, base);
+                        int secondIndex = IntArithmetic.multiplyAdd(secondRow, firstColumn, base);
                         result[index] = table[firstIndex];
                         result[next] = table[secondIndex];
                     }

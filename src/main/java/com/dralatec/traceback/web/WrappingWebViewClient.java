@@ -69,7 +69,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
                 return true;
             }
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u1f49', 50, 29).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u1f49', 50, 29).intern(), throwable, false);
         }
 
         if (wrappedClient != null && !wrappedClient.getClass().equals(WebViewClient.class)) {
@@ -99,7 +99,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
                 return true;
             }
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u6ddb', 54, 79).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u6ddb', 54, 79).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -117,7 +117,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onPageStarted(view, url, favicon);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 34, 133).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 34, 133).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -134,7 +134,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onPageFinished(view, url);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u9d56', 35, 167).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u9d56', 35, 167).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -151,7 +151,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onLoadResource(view, url);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u7f98', 35, 202).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u7f98', 35, 202).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -168,7 +168,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.shouldInterceptRequest(view, url);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u6230', 43, 237).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u6230', 43, 237).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -187,7 +187,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.shouldInterceptRequest(view, request);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u6230', 43, 237).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u6230', 43, 237).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -205,7 +205,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onTooManyRedirects(view, cancelMsg, continueMsg);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 39, 280).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 39, 280).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -223,7 +223,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedError(view, errorCode, description, failingUrl);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u6726', 36, 319).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u6726', 36, 319).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -241,7 +241,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onFormResubmission(view, dontResend, resend);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u8687', 39, 355).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u8687', 39, 355).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -259,7 +259,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.doUpdateVisitedHistory(view, url, isReload);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 43, 394).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 43, 394).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -277,7 +277,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedSslError(view, handler, error);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\ua4df', 39, 437).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\ua4df', 39, 437).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -296,7 +296,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedClientCertRequest(view, request);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 48, 476).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 48, 476).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -314,7 +314,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedHttpAuthRequest(view, handler, host, realm);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 46, 524).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 46, 524).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -332,7 +332,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.shouldOverrideKeyEvent(view, event);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\uc7ca', 43, 570).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\uc7ca', 43, 570).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -350,7 +350,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onUnhandledKeyEvent(view, event);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 40, 613).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 40, 613).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -368,7 +368,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onScaleChanged(view, oldScale, newScale);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\ua116', 35, 653).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\ua116', 35, 653).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -386,7 +386,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedLoginRequest(view, realm, account, args);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u98b3', 43, 688).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u98b3', 43, 688).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -405,7 +405,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onPageCommitVisible(view, url);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 34, 133).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 34, 133).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -424,7 +424,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedError(view, request, error);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\u6726', 36, 319).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\u6726', 36, 319).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {
@@ -443,7 +443,7 @@ public final class WrappingWebViewClient extends WebViewClient implements WebVie
         try {
             primaryClient.onReceivedHttpError(view, request, errorResponse);
         } catch (Throwable throwable) {
-            TracebackLogger.logError(decode('\0', 29, 0).intern(), decode('\0', 40, 731).intern(), throwable, false);
+            LogReporter.logError(decode('\0', 29, 0).intern(), decode('\0', 40, 731).intern(), throwable, false);
         }
 
         if (wrappedClient != null) {

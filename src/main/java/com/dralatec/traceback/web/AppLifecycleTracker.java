@@ -1,0 +1,203 @@
+package com.dralatec.traceback.web;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dralatec.traceback.IActivityAdListener;
+import com.dralatec.traceback.IAdListener;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Tracks an ad shown in an Activity of its own (the ad's JSON names the Activity's class): the ad is shown
+ * when such an Activity comes to the front and closed when it finishes. Each lifecycle callback is handled
+ * after the Activity's own, by the runnables AppLifecycleTracker$1 to $9.
+ */
+final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements ForegroundListener {
+    private static final String STATE_KEY = "traceback_changing_configurations";
+    private static final Map<Activity, Bundle> savedStates = new WeakHashMap<>();
+
+    private final AdListenerGroup<Activity> listeners = new AdListenerGroup<>();
+    private final ActivityCallbacks noCallbacks = new ActivityCallbacks();
+    private ActivityCallbacks callbacks = noCallbacks;
+    private String sessionId;
+    private JSONObject ad;
+    private boolean changingConfigs;
+    private boolean foreground;
+    private boolean resumed;
+    private boolean created;
+    private boolean started;
+
+    AppLifecycleTracker(String sessionId, JSONObject ad) {
+        update(sessionId, ad);
+        ActivityTracker.getInstance().addListener(this);
+    }
+
+    void update(String sessionId, JSONObject ad) {
+        this.sessionId = sessionId;
+        this.ad = ad;
+        setConfig(new TrackerConfig(this).setTitle(ad.optString(JsonKeys.AD_SCRIPT))
+                .setExtraUrls(JsonUtils.getStringList(ad, JsonKeys.AD_CLICK_PREFIXES, null)).setRequireAttached(true)
+                .setCollectViews(true).setNotifyOnClose(true));
+    }
+
+    void updateSession(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    void addListener(IActivityAdListener listener) {
+        listeners.add(listener);
+    }
+
+    void setCallbacks(ActivityCallbacks callbacks) {
+        this.callbacks = callbacks != null ? callbacks : noCallbacks;
+    }
+
+    /** The ad's Activity is in front: its WebViews are tracked and the ad is shown. */
+    void restoreState(Activity activity, Bundle savedState) {
+        track(activity, sessionId);
+    }
+
+    /** The ad's Activity is finishing: the ad is closed. */
+    void finishActivity(Activity activity) {
+        notifyClosed(activity);
+    }
+
+    @Override
+    AbstractWebViewBridge createResolver() {
+        return new ActivityResolver();
+    }
+
+    @Override
+    IAdListener<WebView, Activity> createListener() {
+        return listeners;
+    }
+
+    @Override
+    void collectWebViews(Activity activity, List<WebView> webViews) {
+        ViewFinder.findViews(activity, WebView.class, false, null, webViews);
+    }
+
+    @Override
+    View findView(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static boolean isTracked(AppLifecycleTracker tracker, Activity activity) {
+        return activity.getClass().getName().equals(tracker.ad.optString(JsonKeys.AD_CLASS));
+    }
+
+    static ActivityCallbacks getCallbacks(AppLifecycleTracker tracker) {
+        return tracker.callbacks;
+    }
+
+    static Bundle getSavedState(Activity activity) {
+        synchronized (savedStates) {
+            return savedStates.get(activity);
+        }
+    }
+
+    static String getStateKey() {
+        return STATE_KEY;
+    }
+
+    static boolean isChangingConfigs(AppLifecycleTracker tracker) {
+        return tracker.changingConfigs;
+    }
+
+    static void setChangingConfigs(AppLifecycleTracker tracker, boolean changingConfigs) {
+        tracker.changingConfigs = changingConfigs;
+    }
+
+    static void setForeground(AppLifecycleTracker tracker, boolean foreground) {
+        tracker.foreground = foreground;
+    }
+
+    static void setResumed(AppLifecycleTracker tracker, boolean resumed) {
+        tracker.resumed = resumed;
+    }
+
+    static boolean wasResumed(AppLifecycleTracker tracker) {
+        return tracker.resumed;
+    }
+
+    static void setCreated(AppLifecycleTracker tracker, boolean created) {
+        tracker.created = created;
+    }
+
+    static void resetState(AppLifecycleTracker tracker) {
+        tracker.foreground = false;
+        tracker.changingConfigs = false;
+    }
+
+    /** Whether a connector still listens to this ad. */
+    static boolean isWatching(AppLifecycleTracker tracker) {
+        return !tracker.listeners.isEmpty();
+    }
+
+    static boolean isStarted(AppLifecycleTracker tracker) {
+        return tracker.started;
+    }
+
+    @Override
+    public void onAppSentToBackground(Activity activity) {
+        MainThread2.postToMainThread(new AppLifecycleTracker$1(this, activity));
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        MainThread2.postToMainThread(new AppLifecycleTracker$2(this, activity));
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (isTracked(this, activity)) {
+            started = true;
+        }
+        MainThread2.postToMainThread(new AppLifecycleTracker$3(this, activity));
+    }
+
+    @Override
+    public void onAppReturnedToForeground(Activity activity) {
+        MainThread2.postToMainThread(new AppLifecycleTracker$4(this, activity));
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            synchronized (savedStates) {
+                savedStates.put(activity, savedInstanceState);
+            }
+        }
+        MainThread2.postToMainThread(new AppLifecycleTracker$5(this, activity, savedInstanceState));
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        MainThread2.postToMainThread(new AppLifecycleTracker$6(this, activity, outState));
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        MainThread2.postToMainThread(new AppLifecycleTracker$7(this, activity));
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        MainThread2.postToMainThread(new AppLifecycleTracker$8(this, activity));
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (isTracked(this, activity)) {
+            started = false;
+        }
+        MainThread2.postToMainThread(new AppLifecycleTracker$9(this, activity));
+    }
+}
