@@ -42,9 +42,7 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
     void update(String sessionId, JSONObject ad) {
         this.sessionId = sessionId;
         this.ad = ad;
-        setConfig(new TrackerConfig(this).setTitle(ad.optString(JsonKeys.AD_SCRIPT))
-                .setExtraUrls(JsonUtils.getStringList(ad, JsonKeys.AD_CLICK_PREFIXES, null)).setRequireAttached(true)
-                .setCollectViews(true).setNotifyOnClose(true));
+        setConfig(configFor(ad));
     }
 
     void updateSession(String sessionId) {

@@ -54,9 +54,7 @@ final class ViewAd extends WebViewAdTracker<Activity> {
         this.sessionId = sessionId;
         this.ad = ad;
         this.filter = filter;
-        setConfig(new TrackerConfig(this).setTitle(ad.optString(JsonKeys.AD_SCRIPT))
-                .setExtraUrls(JsonUtils.getStringList(ad, JsonKeys.AD_CLICK_PREFIXES, null)).setRequireAttached(true)
-                .setCollectViews(true).setNotifyOnClose(true));
+        setConfig(configFor(ad));
     }
 
     void updateSession(String sessionId) {

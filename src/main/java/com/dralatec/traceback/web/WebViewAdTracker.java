@@ -111,6 +111,13 @@ public abstract class WebViewAdTracker<T> extends AdListenerProxy<WebView, T> {
         this.config = config;
     }
 
+    /** The tracking that an ad's description asks for: its script, the click URLs to report, and its WebViews. */
+    final TrackerConfig configFor(JSONObject ad) {
+        return new TrackerConfig(this).setTitle(ad.optString(JsonKeys.AD_SCRIPT))
+                .setExtraUrls(JsonUtils.getStringList(ad, JsonKeys.AD_CLICK_PREFIXES, null)).setRequireAttached(true)
+                .setCollectViews(true).setNotifyOnClose(true);
+    }
+
     final void setPageUrl(String url) {
         this.config.url = url;
     }

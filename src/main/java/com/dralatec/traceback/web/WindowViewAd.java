@@ -27,9 +27,7 @@ final class WindowViewAd extends WebViewAdTracker<View> implements ViewListener 
     void update(String sessionId, JSONObject ad) {
         this.sessionId = sessionId;
         this.ad = ad;
-        setConfig(new TrackerConfig(this).setTitle(ad.optString(JsonKeys.AD_SCRIPT))
-                .setExtraUrls(JsonUtils.getStringList(ad, JsonKeys.AD_CLICK_PREFIXES, null)).setRequireAttached(true)
-                .setCollectViews(true).setNotifyOnClose(true).setPerTarget(true));
+        setConfig(configFor(ad).setPerTarget(true));
     }
 
     void updateSession(String sessionId) {
