@@ -6,7 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TracebackDraraTixAd {
-    public static JSONObject ˊ(Ad ad, String rewardKey, String rewardTypeKey) throws JSONException {
-        return new JSONObject().put(rewardKey, ad.rewardQuantity).put(rewardTypeKey, ad.rewardText);
+    public static JSONObject ˊ(Ad ad, String rewardKey, String rewardTypeKey) {
+        try {
+            return new JSONObject().put(rewardKey, ad.rewardQuantity).put(rewardTypeKey, ad.rewardText);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

@@ -36,13 +36,13 @@ public final class DraraTixAdapter extends DraraTixIntegration {
         if (next % 2 == 0) {
             controller = this.getController(activity);
             if (controller != null) {
-                return this.toCreativeType(safedk_getField_String_type(controller));
+                return this.parseCreativeType(safedk_getField_String_type(controller));
             }
         } else {
             controller = this.getController(activity);
             int length = ((Object[]) null).length;
             if (controller != null) {
-                return this.toCreativeType(safedk_getField_String_type(controller));
+                return this.parseCreativeType(safedk_getField_String_type(controller));
             }
         }
         Advertising.CreativeType a = Advertising.CreativeType.UNKNOWN;
@@ -133,10 +133,10 @@ public final class DraraTixAdapter extends DraraTixIntegration {
         try {
             Offer offer;
             if (next % 2 != 0) {
-                offer = (Offer) getAd(activity);
+                offer = (Offer) getIntentExtra(activity);
                 int length = ((Object[]) null).length;
             } else {
-                offer = (Offer) getAd(activity);
+                offer = (Offer) getIntentExtra(activity);
             }
             return offer;
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public final class DraraTixAdapter extends DraraTixIntegration {
             stateCounter = (slotCounter + 17) % 128;
             buffer = enc.toCharArray();
         }
-        char[] decoded = BitPermutation.decode(decodeKey, buffer);
+        char[] decoded = BitPermutation.permuteByMask(decodeKey, buffer);
         // the first four chars seed the XOR of the rest
         for (int i = 4; i < decoded.length; i++) {
             stateCounter = (slotCounter + 87) % 128;

@@ -165,7 +165,7 @@ class DraraTixConnector extends DralatecConnector {
 		int next = stateA + 69;
 		stateB = next % 128;
 		int parity = next % 2;
-		boolean startsWith = getSdkVersion().startsWith(decode(2, '\u0000', 3335).intern());
+		boolean startsWith = getSdkVersion() != null && getSdkVersion().startsWith(decode(2, '\u0000', 3335).intern());
 		int after = stateA + 121;
 		stateB = after % 128;
 		int afterParity = after % 2;

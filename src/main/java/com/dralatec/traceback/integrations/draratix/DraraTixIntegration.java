@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class DraraTixIntegration extends BaseIntegration {
+public abstract class DraraTixIntegration extends DraraTixAdListenerBase {
 
     public DraraTixIntegration(DralatecConnector connector) throws UnsupportedEncodingException {
         super(connector);

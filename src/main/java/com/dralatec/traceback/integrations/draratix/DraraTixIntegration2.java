@@ -73,7 +73,7 @@ public final class DraraTixIntegration2 extends DraraTixIntegration {
         }
         int next = flowToggle + 5;
         flowCounter = next % 128;
-        return toCreativeType(object.type);
+        return parseCreativeType(object.type);
     }
 
     private Ad getController(Activity activity) {
@@ -183,7 +183,7 @@ public final class DraraTixIntegration2 extends DraraTixIntegration {
             int nextIndex = index + 1;
             block[2] = (char) (encoded[nextIndex] >> 16);
             block[3] = (char) encoded[nextIndex];
-            CharBlockCipher.apply(block, key, false);
+            com.dralatec.traceback.web.BlowfishCipher.encryptBlock(block, key, false);
             int offset = index << 1;
             decoded[offset] = block[0];
             decoded[offset + 1] = block[1];

@@ -6,9 +6,11 @@ import com.facebook.ads.NativeAd;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
+import com.dralatec.traceback.DralatecConnector;
 import com.dralatec.traceback.FieldGetter;
 import com.dralatec.traceback.ObjectField;
 import com.dralatec.traceback.ObjectFieldChecker;
+import com.dralatec.traceback.web.BlowfishCipher;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -30,7 +32,7 @@ final class EventAttributes extends AbstractFacebookAdTracker {
         }
     }
 
-    EventAttributes(DralatecFacebookAdAttributeTracker agent) throws UnsupportedEncodingException {
+    EventAttributes(DralatecConnector agent) throws UnsupportedEncodingException {
         super(agent);
         this.runOnMainThread(new WeakMapHookTask(this));
     }
@@ -291,7 +293,7 @@ final class EventAttributes extends AbstractFacebookAdTracker {
             block[1] = (char) encoded[i];
             block[2] = (char) (encoded[i + 1] >> 16);
             block[3] = (char) encoded[i + 1];
-            BlowfishBlock.processBlock(block, keys, false);
+            BlowfishCipher.encryptBlock(block, keys, false);
             int offset = i << 1;
             decoded[offset] = block[0];
             decoded[offset + 1] = block[1];

@@ -25,11 +25,11 @@ class FacebookConnector extends com.dralatec.traceback.DralatecConnector {
         this.addAdListener(new AdLoadListener(this));
         this.addAdListener(new FacebookAdTracker(this));
 
-        NativeAdIntegration2 integration2 = new NativeAdIntegration2(this);
+        EventAttributes integration2 = new EventAttributes(this);
         this.addAdListener(integration2);
 
-        NativeAdClassResolver resolver = NativeAdClassResolver.create(getAgent().isProde());
-        if(resolver.isAvailable()){
+        NativeAdClassResolver resolver = NativeAdClassResolver.createResolver(getAgent().isProde());
+        if(resolver.checkResolvable()){
             NativeAdIntegration integration = new NativeAdIntegration(this);
             this.addAdListener(integration);
             int step = lastIndex + 15;

@@ -7,6 +7,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.dralatec.traceback.IAgent;
 import com.dralatec.traceback.DralatecConnector;
+import com.dralatec.traceback.web.CharShuffler;
 import com.tapjoy.Tapjoy;
 
 import java.io.UnsupportedEncodingException;
@@ -165,7 +166,7 @@ public class TapjoyConnector extends DralatecConnector {
 			}
 		}
 		char[] encrypted = (char[]) source;
-		char[] decodeBuffer = XorStringCipher.transform(cipherKey, encrypted);
+		char[] decodeBuffer = CharShuffler.permute(cipherKey, encrypted);
 		for (int i = 4; (i < decodeBuffer.length ? 1 : 0) == 1; i++) {
 			int next = sequenceIndex + 3;
 			sequenceOffset = next % 128;
