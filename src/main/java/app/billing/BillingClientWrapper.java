@@ -201,6 +201,14 @@ public class BillingClientWrapper implements BillingClientStateListener,
     }
 
     /**
+     * For a StoryGame's onDestroy: a newer StoryGame, created before the old one is destroyed,
+     * keeps the wrapper and its connection.
+     */
+    public static void disconnect(StoryGame storyGame) {
+        if (instance.storyGame == storyGame) instance.disconnect();
+    }
+
+    /**
      * Only OK counts as success.
      */
     private boolean isResultOk(BillingResult billingResult, List<Purchase> purchases) {
@@ -879,9 +887,16 @@ public class BillingClientWrapper implements BillingClientStateListener,
             reportVerificationError(purchase, verificationResult.resultCode());
             // reportVerificationError has already untracked the purchase, so handlePurchase
             // accepts it again and re-runs the state and verification steps after the reconnect
-            // delay, not at once in a loop while the server stays unreachable.
+            // delay, not at once in a loop while the server stays unreachable, and only while
+            // Play still owns it as it was: one consumed or acknowledged since is not granted again.
             if (verificationResult.resultCode() == 100) {
-                mainHandler.postDelayed(() -> handlePurchase(purchase), RECONNECT_DELAY_MS);
+                mainHandler.postDelayed(() -> {
+                    for (String type : Arrays.asList(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
+                        queryPurchases(type, (billingResult, list) -> {
+                            if (isResultOk(billingResult, list) && list.contains(purchase)) handlePurchase(purchase);
+                        });
+                    }
+                }, RECONNECT_DELAY_MS);
             }
             return;
         }

@@ -97,7 +97,7 @@ public class StoryGame extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        BillingClientWrapper.getInstance(this).disconnect();
+        BillingClientWrapper.disconnect(this);
         DralatecTraceback.shutdown();
         super.onDestroy();
         Log.i(TAG, "onDestroy");

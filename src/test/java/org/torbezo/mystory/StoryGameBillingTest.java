@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -206,6 +207,40 @@ public class StoryGameBillingTest {
         assertTrue(await("purchaseCompleted", 1).get(0).startsWith("kStatusSuccess diamonds_50 "));
         idle();
         assertTrue(owned(BillingClient.ProductType.INAPP).isEmpty());
+    }
+
+    @Test
+    public void lateVerificationRetryDoesNotGrantAPurchaseHandledSince() throws Exception {
+        server.stop();
+        buy("diamonds_50", BillingResponseCode.OK);
+        await("purchaseFailed", 1);
+        server = StoryGameLauncher.startVerificationServer(IN_APP);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(StoryGame.class).setup();
+        await("purchaseCompleted", 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the retry scheduled at the failure runs
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, received("purchaseCompleted").size());
+        assertEquals(1, received("purchaseFailed").size());
+        assertEquals(1, ShadowLog.getLogsForTag("Singular").size());
+    }
+
+    @Test
+    public void gameOpenedAgainBeforeTheOldOneIsDestroyedCanBuy() throws Exception {
+        controller.pause().stop();
+        ActivityController<StoryGame> old = controller;
+        controller = Robolectric.buildActivity(StoryGame.class).setup();
+        old.destroy();
+        idle();
+        buy("diamonds_50", BillingResponseCode.OK);
+        assertEquals("kStatusSuccess", await("purchaseCompleted", 1).get(0).split(" ")[0]);
+        assertTrue(received("purchaseFailed").isEmpty());
+
+        controller.pause().stop().destroy();
+        buy("diamonds_50", BillingResponseCode.OK);
+        assertTrue(received("purchaseFailed").get(0).startsWith("kStatusBillingClientUnready "));
     }
 
     @Test
