@@ -887,16 +887,9 @@ public class BillingClientWrapper implements BillingClientStateListener,
             reportVerificationError(purchase, verificationResult.resultCode());
             // reportVerificationError has already untracked the purchase, so handlePurchase
             // accepts it again and re-runs the state and verification steps after the reconnect
-            // delay, not at once in a loop while the server stays unreachable, and only while
-            // Play still owns it as it was: one consumed or acknowledged since is not granted again.
+            // delay, not at once in a loop while the server stays unreachable.
             if (verificationResult.resultCode() == 100) {
-                mainHandler.postDelayed(() -> {
-                    for (String type : Arrays.asList(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
-                        queryPurchases(type, (billingResult, list) -> {
-                            if (isResultOk(billingResult, list) && list.contains(purchase)) handlePurchase(purchase);
-                        });
-                    }
-                }, RECONNECT_DELAY_MS);
+                mainHandler.postDelayed(() -> retryVerification(purchase), RECONNECT_DELAY_MS);
             }
             return;
         }
@@ -929,6 +922,18 @@ public class BillingClientWrapper implements BillingClientStateListener,
             consumePurchase(purchaseToken);
         } else if (finalProductType == ProductType.SUB) {
             acknowledgePurchase(purchaseToken);
+        }
+    }
+
+    /**
+     * Play is asked again what the device owns, and the purchase is handled only while it is still
+     * owned as it was, so one consumed or acknowledged since is not granted a second time.
+     */
+    private void retryVerification(Purchase purchase) {
+        for (String type : Arrays.asList(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
+            queryPurchases(type, (billingResult, list) -> {
+                if (isResultOk(billingResult, list) && list.contains(purchase)) handlePurchase(purchase);
+            });
         }
     }
 
