@@ -29,8 +29,9 @@ public class ak implements FilesSender {
     @Override
     public boolean send(List<File> files) {
         for (File file : files) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("X-File-Name", file.getName());
@@ -49,6 +50,9 @@ public class ak implements FilesSender {
                     return false;
                 }
             } catch (IOException e) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 Fabric.getLogger().e("Answers", "Could not send " + file.getName() + " to " + url, e);
                 return false;
             }
