@@ -173,7 +173,7 @@ public final class FieldDefinitionFactory {
                 return field.getType().getName().toLowerCase().startsWith(prefix.toLowerCase());
             }
         };
-        synchronized (this) {
+        synchronized (ReflectionLock.class) {
             if (foundFields == null) {
                 foundFields = new ArrayList<Field>();
             }
