@@ -46,14 +46,16 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
     @Override
     public void doFrame(long frameTimeNanos) {
         List<FrameListener> current;
+        boolean reschedule;
         synchronized (this) {
             current = new ArrayList<>(listeners);
             scheduled = !listeners.isEmpty();
+            reschedule = scheduled;
         }
         for (FrameListener listener : current) {
             listener.onFrameChanged();
         }
-        if (scheduled) {
+        if (reschedule) {
             Choreographer.getInstance().postFrameCallback(this);
         }
     }
