@@ -156,7 +156,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
                 @Override
                 public boolean isPlaying() {
-                    return getState() == VideoState.STARTED || getState() == VideoState.PAUSED;
+                    return getState() == VideoState.STARTED;
                 }
 
                 @Override
