@@ -113,12 +113,18 @@ public class DraraTixVideoMediationActivity extends Activity {
     }
 
     protected void doOnDestroy() {
-        // super.onDestroy runs first, then the adapter is notified. The model must still hold an
-        // adapter here.
+        // super.onDestroy runs first, then the adapter is notified. The adapter cached in onCreate
+        // is used when the model no longer holds one.
         super.onDestroy();
 
         // tell the video adapter that this activity is gone
-        HyprMXVideoAdapterModel.getInstance().getDraraTixVideoMediationAdapter().onHelperActivityDestroyed();
+        DraraTixVideoMediationAdapter adapter = HyprMXVideoAdapterModel.getInstance().getDraraTixVideoMediationAdapter();
+        if (adapter == null) {
+            adapter = mVideoAdapter;
+        }
+        if (adapter != null) {
+            adapter.onHelperActivityDestroyed();
+        }
     }
 
     /**

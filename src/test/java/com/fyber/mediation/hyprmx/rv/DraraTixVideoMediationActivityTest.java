@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.draratix.android.sdk.DraraTixPresentation;
 import com.draratix.android.sdk.activity.DraraTixOfferViewerActivity;
+import com.fyber.mediation.hyprmx.helper.HyprMXVideoAdapterModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,22 @@ public class DraraTixVideoMediationActivityTest {
         assertTrue(helper.get().isFinishing());
         helper.pause().stop().destroy();
         assertEquals(Arrays.asList("started", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void closesTheAdWhenDestroyedAfterTheModelDroppedItsAdapter() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        DraraTixVideoMediationAdapter adapter =
+                new DraraTixVideoMediationAdapter(null, new DraraTixPresentation(Uri.parse("file:///offer.mp4")));
+        adapter.setAdListener((adFormat, event) -> events.add(event));
+
+        adapter.startVideo(app);
+        ActivityController<DraraTixVideoMediationActivity> helper = Robolectric.buildActivity(
+                DraraTixVideoMediationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        HyprMXVideoAdapterModel.getInstance().setDraraTixVideoMediationAdapter(null);
+        helper.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("started", "closed"), events);
     }
 }
