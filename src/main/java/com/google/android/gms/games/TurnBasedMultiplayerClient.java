@@ -85,5 +85,10 @@ public class TurnBasedMultiplayerClient extends ek {
             super(status);
             this.match = match;
         }
+
+        @NonNull
+        public TurnBasedMatch getMatch() {
+            return match;
+        }
     }
 }
