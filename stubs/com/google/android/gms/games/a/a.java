@@ -8,6 +8,11 @@ public final class a {
         this.leaderboardId = leaderboardId;
     }
 
+    /** The leaderboard never changes, so it is its own frozen copy. */
+    public a freeze() {
+        return this;
+    }
+
     public String getLeaderboardId() {
         return leaderboardId;
     }

@@ -12,7 +12,7 @@ final class al implements com.google.android.gms.common.internal.aa.a {
             return null;
         }
         try {
-            return buffer.getCount() > 0 ? buffer.get(0) : null;
+            return buffer.getCount() > 0 ? buffer.get(0).freeze() : null;
         } finally {
             buffer.release();
         }
