@@ -53,13 +53,14 @@ public class HttpPostTask extends AsyncTask {
      * @return Boolean, true for request finished success, false otherwise
      */
     protected Boolean postRequest( Object... params ) {
+        HttpURLConnection connection = null;
         try {
             //Connect
             URL url = new URL( (String) params[1] );
             // Assigned only after the URL parses. A malformed URL leaves data unset for the
             // callback.
             data = (ArrayList) params[2];
-            HttpURLConnection connection = (HttpURLConnection) ironSourceNetworkBridge.urlOpenConnection( url );
+            connection = (HttpURLConnection) ironSourceNetworkBridge.urlOpenConnection( url );
             // The 15000 ms limit applies separately to connecting and to each read.
             connection.setReadTimeout( timeout );
             connection.setConnectTimeout( timeout );
@@ -90,6 +91,9 @@ public class HttpPostTask extends AsyncTask {
         catch ( Exception e ) {
             // Any failure, including missing or mistyped params, yields false instead of
             // propagating.
+            if ( connection != null ) {
+                connection.disconnect();
+            }
             return false;
         }
     }
