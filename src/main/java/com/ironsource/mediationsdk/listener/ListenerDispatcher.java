@@ -120,10 +120,13 @@ public class ListenerDispatcher implements RewardedVideoListener,
                 public void run() {
                     // The listener never receives null; a null segment is forwarded as an empty
                     // string.
+                    SegmentListener listener = ListenerDispatcher.this.segmentListener;
+                    if (listener == null)
+                        return;
                     if(segment!=null)
-                        ListenerDispatcher.this.segmentListener.onSegmentReceived(segment);
+                        listener.onSegmentReceived(segment);
                     else
-                        ListenerDispatcher.this.segmentListener.onSegmentReceived("");
+                        listener.onSegmentReceived("");
                 }
             });
         }
@@ -142,7 +145,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdOpened();
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdOpened();
+                    }
                 }
             });
         }
@@ -157,7 +163,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdClosed();
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdClosed();
+                    }
                 }
             });
         }
@@ -182,7 +191,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAvailabilityChanged(available);
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAvailabilityChanged(available);
+                    }
                 }
             });
 
@@ -198,7 +210,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdStarted();
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdStarted();
+                    }
                 }
             });
         }
@@ -213,7 +228,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdEnded();
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdEnded();
+                    }
                 }
             });
         }
@@ -230,7 +248,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdRewarded(adInfo);
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdRewarded(adInfo);
+                    }
                 }
             });
 
@@ -247,7 +268,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdClicked(adInfo);
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdClicked(adInfo);
+                    }
                 }
             });
         }
@@ -278,7 +302,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoListener.onRewardedVideoAdShowFailed(error);
+                    RewardedVideoListener listener = rewardedVideoListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdShowFailed(error);
+                    }
                 }
             });
         }
@@ -297,7 +324,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdReady();
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdReady();
+                    }
                 }
             });
         }
@@ -314,7 +344,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdLoadFailed(error);
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdLoadFailed(error);
+                    }
                 }
             });
         }
@@ -330,7 +363,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdOpened();
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdOpened();
+                    }
                 }
             });
         }
@@ -345,7 +381,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdShowSucceeded();
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdShowSucceeded();
+                    }
                 }
             });
         }
@@ -373,7 +412,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdShowFailed(error);
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdShowFailed(error);
+                    }
                 }
             });
         }
@@ -387,7 +429,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdClicked();
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdClicked();
+                    }
                 }
             });
         }
@@ -401,7 +446,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialListener.onInterstitialAdClosed();
+                    InterstitialListener listener = interstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdClosed();
+                    }
                 }
             });
         }
@@ -422,7 +470,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedInterstitialListener.onInterstitialAdRewarded2();
+                    RewardedInterstitialListener listener = rewardedInterstitialListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdRewarded2();
+                    }
                 }
             });
         }
@@ -442,7 +493,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    offerwallListener.onOfferwallOpened();
+                    OfferwallListener listener = offerwallListener;
+                    if (listener != null) {
+                        listener.onOfferwallOpened();
+                    }
                 }
             });
         }
@@ -457,7 +511,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    offerwallListener.onOfferwallShowFailed(error);
+                    OfferwallListener listener = offerwallListener;
+                    if (listener != null) {
+                        listener.onOfferwallShowFailed(error);
+                    }
                 }
             });
         }
@@ -488,7 +545,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    offerwallListener.onGetOfferwallCreditsFailed(error);
+                    OfferwallListener listener = offerwallListener;
+                    if (listener != null) {
+                        listener.onGetOfferwallCreditsFailed(error);
+                    }
                 }
             });
         }
@@ -503,7 +563,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    offerwallListener.onOfferwallClosed();
+                    OfferwallListener listener = offerwallListener;
+                    if (listener != null) {
+                        listener.onOfferwallClosed();
+                    }
                 }
             });
         }
@@ -541,7 +604,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
                 public void run() {
                     // The error is not forwarded, because OfferwallListener.onOfferwallAvailable
                     // takes only the flag.
-                    offerwallListener.onOfferwallAvailable(isAvailable);
+                    OfferwallListener listener = offerwallListener;
+                    if (listener != null) {
+                        listener.onOfferwallAvailable(isAvailable);
+                    }
                 }
             });
         }
@@ -560,7 +626,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoPlacementListener.onRewardedVideoAdOpened(placementId);
+                    RewardedVideoPlacementListener listener = rewardedVideoPlacementListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdOpened(placementId);
+                    }
                 }
             });
         }
@@ -576,7 +645,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoPlacementListener.onRewardedVideoAdClosed(placementId);
+                    RewardedVideoPlacementListener listener = rewardedVideoPlacementListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdClosed(placementId);
+                    }
                 }
             });
         }
@@ -593,7 +665,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoPlacementListener.onRewardedVideoAvailabilityChanged(placementId, available);
+                    RewardedVideoPlacementListener listener = rewardedVideoPlacementListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAvailabilityChanged(placementId, available);
+                    }
                 }
             });
         }
@@ -609,7 +684,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoPlacementListener.onRewardedVideoAdRewarded(placementId, adInfo);
+                    RewardedVideoPlacementListener listener = rewardedVideoPlacementListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdRewarded(placementId, adInfo);
+                    }
                 }
             });
         }
@@ -639,7 +717,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoPlacementListener.onRewardedVideoAdShowFailed(placementId, error);
+                    RewardedVideoPlacementListener listener = rewardedVideoPlacementListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdShowFailed(placementId, error);
+                    }
                 }
             });
         }
@@ -654,7 +735,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    rewardedVideoPlacementListener.onRewardedVideoAdClicked(placementId, adInfo);
+                    RewardedVideoPlacementListener listener = rewardedVideoPlacementListener;
+                    if (listener != null) {
+                        listener.onRewardedVideoAdClicked(placementId, adInfo);
+                    }
                 }
             });
         }
@@ -673,7 +757,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdReady(placementId);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdReady(placementId);
+                    }
                 }
             });
         }
@@ -689,7 +776,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdLoadFailed(placementId, error);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdLoadFailed(placementId, error);
+                    }
                 }
             });
         }
@@ -705,7 +795,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdOpened(placementId);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdOpened(placementId);
+                    }
                 }
             });
         }
@@ -721,7 +814,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdClosed(placementId);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdClosed(placementId);
+                    }
                 }
             });
         }
@@ -737,7 +833,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdShowSucceeded(placementId);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdShowSucceeded(placementId);
+                    }
                 }
             });
         }
@@ -766,7 +865,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdShowFailed(placementId, error);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdShowFailed(placementId, error);
+                    }
                 }
             });
         }
@@ -782,7 +884,10 @@ public class ListenerDispatcher implements RewardedVideoListener,
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialPlacementListener.onInterstitialAdClicked(placementId);
+                    InterstitialPlacementListener listener = interstitialPlacementListener;
+                    if (listener != null) {
+                        listener.onInterstitialAdClicked(placementId);
+                    }
                 }
             });
         }
@@ -796,7 +901,7 @@ public class ListenerDispatcher implements RewardedVideoListener,
         /**
          * Set on the looper thread and read from callers' threads; null until run() creates it.
          */
-        private Handler handler;
+        private volatile Handler handler;
 
         @Override
         public void run() {
