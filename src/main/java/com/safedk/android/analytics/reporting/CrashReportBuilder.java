@@ -204,15 +204,14 @@ public abstract class CrashReportBuilder {
         final StringWriter sw = new StringWriter();
         final PrintWriter writer = new PrintWriter(sw);
 
-        // The message goes first when non-empty, then each throwable in the cause chain is printed
-        // in turn.
+        // The message goes first when non-empty, then the throwable, whose printed trace holds its
+        // cause chain.
         if (message != null && !TextUtils.isEmpty(message)) {
             writer.println(message);
         }
 
-        while (throwable != null) {
+        if (throwable != null) {
             throwable.printStackTrace (writer);
-            throwable = throwable.getCause();
         }
 
         final String stacktrace = sw.toString();
