@@ -31,8 +31,9 @@ public final class JsonHttpClient {
      */
     public static HttpResponse post(JSONObject jsonObj, String serverUrl) {
         HttpResponse httpResponse = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) DralatecNetworkBridge.urlOpenConnection(new URL(serverUrl));
+            conn = (HttpURLConnection) DralatecNetworkBridge.urlOpenConnection(new URL(serverUrl));
             conn.setRequestMethod(decodeString('\udad5', 4, 0x5f).intern());
             conn.setRequestProperty(decodeString('\u0000', 12, 0x63).intern(), decodeString('\u301e', 31, 0x6f).intern());
             conn.setUseCaches(false);
@@ -85,6 +86,9 @@ public final class JsonHttpClient {
 
             httpResponse = new HttpResponse(responseBody, statusCode, statusMessage);
         } catch (Exception e) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             LogUtils.LogError(decodeString('\ud6ca', 15, 0x0).intern(), decodeString('\u0000', 28, 0xf).intern() + e.getLocalizedMessage(), e);
             return null;
         }
@@ -94,8 +98,9 @@ public final class JsonHttpClient {
 
     public static HttpResponse get(String serverUrl) {
         HttpResponse httpResponse = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) DralatecNetworkBridge.urlOpenConnection(new URL(serverUrl));
+            conn = (HttpURLConnection) DralatecNetworkBridge.urlOpenConnection(new URL(serverUrl));
             conn.setRequestMethod(decodeString('\ubd89', 3, 0x8e).intern());
             String responseBody = readBody(conn);
             int statusCode = DralatecNetworkBridge.httpUrlConnectionGetResponseCode(conn);
@@ -105,6 +110,9 @@ public final class JsonHttpClient {
             }
             httpResponse = new HttpResponse(responseBody, statusCode, statusMessage);
         } catch (Exception e) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             LogUtils.LogError(decodeString('\ud6ca', 15, 0x0).intern(), decodeString('\u277e', 27, 0x2b).intern() + e.getLocalizedMessage(), e);
             return null;
         }
