@@ -28,12 +28,12 @@ public class TurnBasedMultiplayerClient extends ek {
 
     public Task<TurnBasedMatch> createMatch(@NonNull TurnBasedMatchConfig config) {
         return m.a(e.TurnBasedMultiplayer.createMatch(asGoogleApiClient(), config),
-                new TurnBasedMatchResultConverter4());
+                new InitiateMatchResultConverter());
     }
 
     public Task<TurnBasedMatch> takeTurn(@NonNull String matchId, byte[] matchData, String pendingParticipantId) {
         return m.a(e.TurnBasedMultiplayer.takeTurn(asGoogleApiClient(), matchId, matchData, pendingParticipantId),
-                new TurnBasedMatchResultConverter3());
+                new UpdateMatchResultConverter());
     }
 
     public Task<b<TurnBasedMatch>> loadMatch(@NonNull String matchId) {
@@ -46,11 +46,11 @@ public class TurnBasedMultiplayerClient extends ek {
     }
 
     public Task<Void> declineInvitation(@NonNull String invitationId) {
-        return doWrite(new TurnBasedMatchTask(this, invitationId));
+        return doWrite(new DeclineInvitationTask(this, invitationId));
     }
 
     public Task<Void> dismissInvitation(@NonNull String invitationId) {
-        return doWrite(new TurnBasedMatchTask2(this, invitationId));
+        return doWrite(new DismissInvitationTask(this, invitationId));
     }
 
     public Task<Intent> getInboxIntent() {

@@ -8,15 +8,15 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
 /**
- * Returns the updated match from an update-match result after freeze(). A null result or a missing
+ * Returns the new match from an initiate-match result after freeze(). A null result or a missing
  * match yields null.
  */
-final class TurnBasedMatchResultConverter3 implements PendingResultUtil.ResultConverter {
+final class InitiateMatchResultConverter implements PendingResultUtil.ResultConverter {
    @Override
    public final Object convert(@Nullable Result result) {
-      TurnBasedMultiplayer.UpdateMatchResult updateResult = (TurnBasedMultiplayer.UpdateMatchResult)result;
-      if(updateResult != null) {
-         TurnBasedMatch match = updateResult.getMatch();
+      TurnBasedMultiplayer.InitiateMatchResult initiateResult = (TurnBasedMultiplayer.InitiateMatchResult)result;
+      if(initiateResult != null) {
+         TurnBasedMatch match = initiateResult.getMatch();
          if(match != null) {
             return match.freeze();
          }

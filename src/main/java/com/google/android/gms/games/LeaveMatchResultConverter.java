@@ -11,7 +11,7 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
  * Returns the match from a leave-match result after freeze(). A null result or a missing match
  * yields null.
  */
-final class TurnBasedMatchResultConverter2 implements PendingResultUtil.ResultConverter {
+final class LeaveMatchResultConverter implements PendingResultUtil.ResultConverter {
    @Override
    public final Object convert(@Nullable Result result) {
       TurnBasedMultiplayer.LeaveMatchResult leaveResult = (TurnBasedMultiplayer.LeaveMatchResult)result;

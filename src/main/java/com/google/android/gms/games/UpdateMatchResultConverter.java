@@ -8,15 +8,15 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
 /**
- * Returns the new match from an initiate-match result after freeze(). A null result or a missing
+ * Returns the updated match from an update-match result after freeze(). A null result or a missing
  * match yields null.
  */
-final class TurnBasedMatchResultConverter4 implements PendingResultUtil.ResultConverter {
+final class UpdateMatchResultConverter implements PendingResultUtil.ResultConverter {
    @Override
    public final Object convert(@Nullable Result result) {
-      TurnBasedMultiplayer.InitiateMatchResult initiateResult = (TurnBasedMultiplayer.InitiateMatchResult)result;
-      if(initiateResult != null) {
-         TurnBasedMatch match = initiateResult.getMatch();
+      TurnBasedMultiplayer.UpdateMatchResult updateResult = (TurnBasedMultiplayer.UpdateMatchResult)result;
+      if(updateResult != null) {
+         TurnBasedMatch match = updateResult.getMatch();
          if(match != null) {
             return match.freeze();
          }
