@@ -24,7 +24,7 @@ public final class AdTrackerRegistry {
     String sessionId;
 
     public final void updateSession(final SessionId session) {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 sessionId = session.getSessionId();
@@ -42,7 +42,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void registerActivityAd(final JSONObject object, final IActivityAdListener listener, final ActivityCallbacks callbacks) {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 String key = object.optString(decode("").intern()) + decode("").intern() + object.optString(decode(""
@@ -62,7 +62,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void clearActivityTrackers() {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 List<AppLifecycleTracker> ads = new ArrayList<AppLifecycleTracker>(activityTrackers.values());
@@ -75,7 +75,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void registerWindowViewAd(final JSONObject object, final IWindowViewAdListener listener) {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 String key = object.optString(decode("").intern()) + decode("").intern() + object.optString(decode(""
@@ -94,7 +94,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void clearWindowViewAds() {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 List<WindowViewAd> ads = new ArrayList<WindowViewAd>(windowViewTrackers.values());
@@ -107,7 +107,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void registerViewAd(final JSONObject object, final IViewAdListener listener, final ViewFilter filter) {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 String key = object.optString(decode("").intern()) + decode("").intern() + object.optString(decode(""
@@ -126,7 +126,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void clearViewAds() {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 List<ViewAd> ads = new ArrayList<ViewAd>(viewTrackers.values());
@@ -139,7 +139,7 @@ public final class AdTrackerRegistry {
     }
 
     public final void registerViewAdNoFilter(final JSONObject object, final IViewAdListener listener) {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 String key = object.optString(decode("").intern()) + decode("").intern() + object.optString(decode(""

@@ -10,7 +10,7 @@ import com.dralatec.traceback.LogUtils;
  */
 final class AdjustTracker implements ListenerRegistrar {
     @Override
-    public void register(Context context, EventListener2 listener) {
+    public void register(Context context, AttributionEventListener listener) {
         LogUtils.LogDebug("AdjustTracker", "Adjust attribution stays with the app's own callback");
     }
 }

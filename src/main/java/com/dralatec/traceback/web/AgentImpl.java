@@ -921,7 +921,7 @@ public final class AgentImpl implements IAgent {
     stateHigh = i % 128;
     if (i % 2 == 0) {
     }
-    Handler mainHandler = MainThread2.getMainHandler();
+    Handler mainHandler = MainThreadRunner.getMainHandler();
     int i2 = stateHigh + 67;
     stateLow = i2 % 128;
     if (i2 % 2 == 0) {

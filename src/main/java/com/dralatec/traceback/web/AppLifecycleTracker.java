@@ -145,12 +145,12 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
 
     @Override
     public void onAppSentToBackground(Activity activity) {
-        MainThread2.postToMainThread(new AppLifecycleTracker$1(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$1(this, activity));
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        MainThread2.postToMainThread(new AppLifecycleTracker$2(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$2(this, activity));
     }
 
     @Override
@@ -158,12 +158,12 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
         if (isTracked(this, activity)) {
             started = true;
         }
-        MainThread2.postToMainThread(new AppLifecycleTracker$3(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$3(this, activity));
     }
 
     @Override
     public void onAppReturnedToForeground(Activity activity) {
-        MainThread2.postToMainThread(new AppLifecycleTracker$4(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$4(this, activity));
     }
 
     @Override
@@ -173,22 +173,22 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
                 savedStates.put(activity, savedInstanceState);
             }
         }
-        MainThread2.postToMainThread(new AppLifecycleTracker$5(this, activity, savedInstanceState));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$5(this, activity, savedInstanceState));
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        MainThread2.postToMainThread(new AppLifecycleTracker$6(this, activity, outState));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$6(this, activity, outState));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        MainThread2.postToMainThread(new AppLifecycleTracker$7(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$7(this, activity));
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        MainThread2.postToMainThread(new AppLifecycleTracker$8(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$8(this, activity));
     }
 
     @Override
@@ -196,6 +196,6 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
         if (isTracked(this, activity)) {
             started = false;
         }
-        MainThread2.postToMainThread(new AppLifecycleTracker$9(this, activity));
+        MainThreadRunner.postToMainThread(new AppLifecycleTracker$9(this, activity));
     }
 }

@@ -19,9 +19,9 @@ final class AttributionDeliveryTask extends SafeRunnable {
     }
 
     private AttributionFetcher outerClass;
-    private EventListener2 listener;
+    private AttributionEventListener listener;
     private Map data;
-    AttributionDeliveryTask(AttributionFetcher arg2, EventListener2 listener, Map data) {
+    AttributionDeliveryTask(AttributionFetcher arg2, AttributionEventListener listener, Map data) {
         super();
         this.outerClass = arg2;
         this.listener = listener;

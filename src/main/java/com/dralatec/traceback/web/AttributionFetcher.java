@@ -24,12 +24,12 @@ public final class AttributionFetcher implements ListenerRegistrar {
     }
 
     @Override
-    public final void register(Context context, EventListener2 listener) {
+    public final void register(Context context, AttributionEventListener listener) {
         // The start task runs on the main thread.
         new Handler(Looper.getMainLooper()).post(new AttributionStartTask(this, listener));
     }
 
-    void requestAttribution(EventListener2 listener) {
+    void requestAttribution(AttributionEventListener listener) {
         try {
             // Reads a boolean field of Singular found by reflection.
             Field field = reflector.getPrimary().findField(Singular.class, boolean.class, 0, true, 0, 0, false, 0);

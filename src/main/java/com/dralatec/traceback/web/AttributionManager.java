@@ -57,12 +57,12 @@ public final class AttributionManager implements ListenerRegistrar {
     }
 
     @Override
-    public final void register(Context context, EventListener2 eventListener2) {
+    public final void register(Context context, AttributionEventListener eventListener2) {
         new Handler(Looper.getMainLooper()).post(new RegisterListenerRunnable(this, context, eventListener2));
         new Handler(Looper.getMainLooper()).postDelayed(new RetryRunnable(this, context, eventListener2), 5000L);
     }
 
-    void wrapConversionListener(Context context, EventListener2 eventListener2) {
+    void wrapConversionListener(Context context, AttributionEventListener eventListener2) {
         try {
             Field conversionListener = reflector.getPrimary().findField(AppsFlyerLib.getInstance().getClass(), AppsFlyerConversionListener.class, 0, true, 0, 0, false, 0);
             conversionListener.setAccessible(true);
@@ -78,8 +78,8 @@ public final class AttributionManager implements ListenerRegistrar {
         }
     }
 
-    void sendAttributionData(Context context, Map params, EventListener2 eventListener2) {
-        MainThread2.runOnMainThread(new SendDataRunnable(this, eventListener2, params, context));
+    void sendAttributionData(Context context, Map params, AttributionEventListener eventListener2) {
+        MainThreadRunner.runOnMainThread(new SendDataRunnable(this, eventListener2, params, context));
     }
 
     // Throws a RuntimeException when no referrer data is available yet, so the caller can retry.
@@ -186,7 +186,7 @@ public final class AttributionManager implements ListenerRegistrar {
 
         private AppsFlyerConversionListener wrappedListener;
 
-        private EventListener2 callback;
+        private AttributionEventListener callback;
 
         static {
             Logger.d("Dralatec|SafeDK: Execution> Lcom/dralatec/traceback/i/s$a;-><clinit>()V");
@@ -198,7 +198,7 @@ public final class AttributionManager implements ListenerRegistrar {
             }
         }
 
-        ConversionListenerWrapper(Context context, AppsFlyerConversionListener wrappedListener, EventListener2 callback) {
+        ConversionListenerWrapper(Context context, AppsFlyerConversionListener wrappedListener, AttributionEventListener callback) {
             this.context = context.getApplicationContext();
             this.wrappedListener = wrappedListener;
             this.callback = callback;

@@ -6,8 +6,8 @@ import com.dralatec.traceback.SafeRunnable;
 
 final class AttributionRetryTask extends SafeRunnable {
     private AttributionFetcher outerClass;
-    private EventListener2 listener;
-    AttributionRetryTask(AttributionFetcher arg2, EventListener2 listener) {
+    private AttributionEventListener listener;
+    AttributionRetryTask(AttributionFetcher arg2, AttributionEventListener listener) {
         super();
         this.outerClass = arg2;
         this.listener = listener;

@@ -7,8 +7,8 @@ import com.dralatec.traceback.SafeRunnable;
 
 final class AttributionStartTask extends SafeRunnable {
     private AttributionFetcher outerClass;
-    private EventListener2 listener;
-    AttributionStartTask(AttributionFetcher arg2, EventListener2 listener) {
+    private AttributionEventListener listener;
+    AttributionStartTask(AttributionFetcher arg2, AttributionEventListener listener) {
         super();
         this.outerClass = arg2;
         this.listener = listener;

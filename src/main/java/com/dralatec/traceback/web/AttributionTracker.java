@@ -61,7 +61,7 @@ public abstract class AttributionTracker {
             }
             trackers.add(new DefaultTracker());
             for (ListenerRegistrar tracker : trackers) {
-                tracker.register(ctx, new EventListener2() {
+                tracker.register(ctx, new AttributionEventListener() {
                     @Override
                     public final void onEvent(String sdk, Map<String, String> attributes, String payload) {
                         if (attributes == null) {

@@ -27,7 +27,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     private static char[] charTable;
     private static long decodeKey = -1759507908553608533L;
     private Context context;
-    private Set<Callback2> listeners;
+    private Set<ConnectivityCallback> listeners;
     private boolean connected = false;
 
     static {
@@ -58,7 +58,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             intentFilter.addAction(decodeString('\ucaba', 36, 30).intern());
             context.registerReceiver(this, intentFilter);
 
-            listeners = new HashSet<Callback2>();
+            listeners = new HashSet<ConnectivityCallback>();
         }
         instance.stopMeasure("Lcom/dralatec/traceback/i/bc;-><init>(Landroid/content/Context;)V");
     }
@@ -67,27 +67,27 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         context.unregisterReceiver(this);
     }
 
-    public final synchronized void addListener(Callback2 listener) {
+    public final synchronized void addListener(ConnectivityCallback listener) {
         listeners.add(listener);
     }
 
-    public final synchronized void removeListener(Callback2 listener) {
+    public final synchronized void removeListener(ConnectivityCallback listener) {
         listeners.remove(listener);
     }
 
-    private synchronized Set<Callback2> snapshotListeners() {
-        return new HashSet<Callback2>(listeners);
+    private synchronized Set<ConnectivityCallback> snapshotListeners() {
+        return new HashSet<ConnectivityCallback>(listeners);
     }
         
     private void notifyConnected() {
-        for (Callback2 listener : snapshotListeners()) {
+        for (ConnectivityCallback listener : snapshotListeners()) {
             listener.invoke();
         }
     }
 
     // Walks the listeners without calling them; nothing is notified on disconnection
     private void notifyDisconnected() {
-        Iterator<Callback2> iterator = snapshotListeners().iterator();
+        Iterator<ConnectivityCallback> iterator = snapshotListeners().iterator();
         while (iterator.hasNext()) {
             iterator.next();
         }

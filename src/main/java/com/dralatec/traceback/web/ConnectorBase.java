@@ -658,7 +658,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void runOnMainThread(SafeRunnable runnable) {
-        MainThread2.runOnMainThread(runnable);
+        MainThreadRunner.runOnMainThread(runnable);
     }
 
     /**
@@ -668,7 +668,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void postOnMainThread(SafeRunnable runnable) {
-        MainThread2.postToMainThread(runnable);
+        MainThreadRunner.postToMainThread(runnable);
     }
 
     /**
@@ -678,7 +678,7 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
      */
     @Override
     public void postDeplayedOnMainThread(SafeRunnable runnable, long delayMillis) {
-        MainThread2.postDelayedToMainThread(runnable, delayMillis);
+        MainThreadRunner.postDelayedToMainThread(runnable, delayMillis);
     }
 
     /**

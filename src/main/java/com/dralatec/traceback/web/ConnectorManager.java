@@ -78,7 +78,7 @@ public final class ConnectorManager {
             handler.post(new StartTask(this, context, runnable));
             started = true;
         } else {
-            MainThread2.runOnMainThread(new SafeRunnable() {
+            MainThreadRunner.runOnMainThread(new SafeRunnable() {
                 @Override
                 public final void safeRun() {
                     runnable.run();

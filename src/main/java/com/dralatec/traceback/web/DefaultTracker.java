@@ -14,7 +14,7 @@ final class DefaultTracker implements ListenerRegistrar {
     static final String SDK = "default";
 
     @Override
-    public void register(Context context, EventListener2 listener) {
+    public void register(Context context, AttributionEventListener listener) {
         Map<String, String> attributes = new HashMap<>();
         PackageManager packageManager = context.getPackageManager();
         String installer = packageManager.getInstallerPackageName(context.getPackageName());

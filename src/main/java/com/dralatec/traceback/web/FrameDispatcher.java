@@ -30,7 +30,7 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
         }
         if (!scheduled) {
             scheduled = true;
-            MainThread2.runOnMainThread(new SafeRunnable() {
+            MainThreadRunner.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safeRun() {
                     Choreographer.getInstance().postFrameCallback(FrameDispatcher.this);

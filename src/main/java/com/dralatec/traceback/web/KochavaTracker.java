@@ -16,7 +16,7 @@ final class KochavaTracker implements ListenerRegistrar {
     }
 
     @Override
-    public void register(Context context, EventListener2 listener) {
+    public void register(Context context, AttributionEventListener listener) {
         LogUtils.LogDebug("KochavaTracker", "Kochava attribution stays with the app's own callback");
     }
 }

@@ -3,5 +3,5 @@ package com.dralatec.traceback.web;
 import android.content.Context;
 
 public interface ListenerRegistrar {
-    void register(Context context, EventListener2 listener);
+    void register(Context context, AttributionEventListener listener);
 }

@@ -45,9 +45,9 @@ final class LoadTask extends AsyncTask<Object, Object, Object> {
                     LogUtils.LogDebug(ContentLoader.getLogTag(), decodeText("", '\0', 0, "", "")
                             .intern() + body);
 
-                    MainThread2.runOnMainThread(new ResponseNotifier(this, listener, response));
+                    MainThreadRunner.runOnMainThread(new ResponseNotifier(this, listener, response));
                 } else {
-                    MainThread2.runOnMainThread(new ErrorNotifier(this, response, listener));
+                    MainThreadRunner.runOnMainThread(new ErrorNotifier(this, response, listener));
                 }
             } catch (Exception e) {
                 listener.onError(null, decodeText("", '\u59b7', 0, "", "")

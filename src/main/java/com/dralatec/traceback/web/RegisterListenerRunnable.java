@@ -10,9 +10,9 @@ class RegisterListenerRunnable extends SafeRunnable {
 
     private Context context;
 
-    private EventListener2 eventListener2;
+    private AttributionEventListener eventListener2;
 
-    RegisterListenerRunnable(AttributionManager owner, Context context, EventListener2 eventListener2) {
+    RegisterListenerRunnable(AttributionManager owner, Context context, AttributionEventListener eventListener2) {
         super();
         this.owner = owner;
         this.context = context;

@@ -1,6 +1,6 @@
 package com.dralatec.traceback.web;
 
-final class RetryCallback implements Callback2 {
+final class RetryCallback implements ConnectivityCallback {
 
     private LoadTask outerInstance;
     private ResponseListener callback;

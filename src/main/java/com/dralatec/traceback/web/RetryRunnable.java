@@ -10,9 +10,9 @@ class RetryRunnable extends SafeRunnable {
 
     private Context context;
 
-    private EventListener2 callback;
+    private AttributionEventListener callback;
 
-    RetryRunnable(AttributionManager owner, Context context, EventListener2 eventListener2) {
+    RetryRunnable(AttributionManager owner, Context context, AttributionEventListener eventListener2) {
         super();
         this.owner = owner;
         this.context = context;

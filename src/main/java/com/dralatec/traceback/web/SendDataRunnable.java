@@ -15,7 +15,7 @@ final class SendDataRunnable extends SafeRunnable {
 
     private AttributionManager owner;
 
-    private EventListener2 callback;
+    private AttributionEventListener callback;
 
     private Map params;
 
@@ -31,7 +31,7 @@ final class SendDataRunnable extends SafeRunnable {
         }
     }
 
-    SendDataRunnable(AttributionManager owner, EventListener2 callback, Map params, Context context) {
+    SendDataRunnable(AttributionManager owner, AttributionEventListener callback, Map params, Context context) {
         super();
         this.owner = owner;
         this.callback = callback;

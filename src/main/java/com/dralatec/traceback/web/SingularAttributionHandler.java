@@ -23,8 +23,8 @@ final class SingularAttributionHandler implements
     }
 
     private AttributionFetcher outerClass;
-    private EventListener2 listener;
-    SingularAttributionHandler(AttributionFetcher arg2, EventListener2 arg3) {
+    private AttributionEventListener listener;
+    SingularAttributionHandler(AttributionFetcher arg2, AttributionEventListener arg3) {
         super();
         this.outerClass = arg2;
         this.listener = arg3;
@@ -34,7 +34,7 @@ final class SingularAttributionHandler implements
         try {
             final Map data = JsonUtils.toStringMap(jsonObject);
 
-            MainThread2.runOnMainThread(new AttributionDeliveryTask(outerClass, listener, data));
+            MainThreadRunner.runOnMainThread(new AttributionDeliveryTask(outerClass, listener, data));
         } catch (Throwable e) {
             LogReporter.logError(decodeText(-2085325492, (short)-41, (byte)0, 234103083, -51).intern(),
             decodeText(-2085325468, (short)21, (byte)0, 234103069, -51).intern(),

@@ -119,7 +119,7 @@ public final class TaskRunner {
 
     /** Shows the app's developer a message on screen. */
     public static void showMessage(final Context context, final String message) {
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public void safeRun() {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();

@@ -86,7 +86,7 @@ public final class ViewTracker {
 
         FrameDispatcher.getInstance().addFrameListener(frameListener);
 
-        MainThread2.runOnMainThread(new SafeRunnable() {
+        MainThreadRunner.runOnMainThread(new SafeRunnable() {
             @Override
             public final void safeRun() {
                 for (View view : attachedViews) {

@@ -1,6 +1,6 @@
 package com.dralatec.traceback.web;
 
-public interface Callback2 {
+public interface ConnectivityCallback {
 
 	void invoke();
 }

@@ -8,7 +8,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.dralatec.traceback.SafeRunnable;
 
-public final class MainThread2 {
+public final class MainThreadRunner {
     private static Handler mainHandler;
 
     public static void runOnMainThread(Runnable r) {

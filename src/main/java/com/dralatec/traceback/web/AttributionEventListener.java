@@ -6,7 +6,7 @@ import java.util.Map;
  * Listener for events.
  *
  */
-public interface EventListener2 {
+public interface AttributionEventListener {
 
     /**
      * Callback for an event occurred.
