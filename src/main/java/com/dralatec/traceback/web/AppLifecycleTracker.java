@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.dralatec.traceback.IActivityAdListener;
 import com.dralatec.traceback.IAdListener;
+import com.dralatec.traceback.SafeRunnable;
 
 import org.json.JSONObject;
 
@@ -17,7 +18,7 @@ import java.util.WeakHashMap;
 /**
  * Tracks an ad shown in an Activity of its own (the ad's JSON names the Activity's class): the ad is shown
  * when such an Activity comes to the front and closed when it finishes. Each lifecycle callback is handled
- * after the Activity's own, by the runnables AppLifecycleTracker$1 to $9.
+ * after the Activity's own, by the runnables nested below.
  */
 final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements ForegroundListener {
     private static final String STATE_KEY = "traceback_changing_configurations";
@@ -145,12 +146,12 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
 
     @Override
     public void onAppSentToBackground(Activity activity) {
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$1(this, activity));
+        MainThreadRunner.postToMainThread(new SentToBackgroundTask(this, activity));
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$2(this, activity));
+        MainThreadRunner.postToMainThread(new ResumedTask(this, activity));
     }
 
     @Override
@@ -158,12 +159,12 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
         if (isTracked(this, activity)) {
             started = true;
         }
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$3(this, activity));
+        MainThreadRunner.postToMainThread(new StartedTask(this, activity));
     }
 
     @Override
     public void onAppReturnedToForeground(Activity activity) {
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$4(this, activity));
+        MainThreadRunner.postToMainThread(new ReturnedToForegroundTask(this, activity));
     }
 
     @Override
@@ -173,22 +174,22 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
                 savedStates.put(activity, savedInstanceState);
             }
         }
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$5(this, activity, savedInstanceState));
+        MainThreadRunner.postToMainThread(new CreatedTask(this, activity, savedInstanceState));
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$6(this, activity, outState));
+        MainThreadRunner.postToMainThread(new SaveInstanceStateTask(this, activity, outState));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$7(this, activity));
+        MainThreadRunner.postToMainThread(new PausedTask(this, activity));
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$8(this, activity));
+        MainThreadRunner.postToMainThread(new DestroyedTask(this, activity));
     }
 
     @Override
@@ -196,6 +197,193 @@ final class AppLifecycleTracker extends WebViewAdTracker<Activity> implements Fo
         if (isTracked(this, activity)) {
             started = false;
         }
-        MainThreadRunner.postToMainThread(new AppLifecycleTracker$9(this, activity));
+        MainThreadRunner.postToMainThread(new StoppedTask(this, activity));
+    }
+
+    private static final class SentToBackgroundTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        SentToBackgroundTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onAppSentToBackground(this.activity);
+            }
+        }
+    }
+
+    private static final class ResumedTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        ResumedTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivityResumed(this.activity);
+                AppLifecycleTracker.setForeground(this.tracker, false);
+                AppLifecycleTracker.setResumed(this.tracker, true);
+                if ((!AppLifecycleTracker.isChangingConfigs(this.tracker)
+                        || AppLifecycleTracker.wasResumed(this.tracker)) && !this.activity.isFinishing()) {
+                    this.tracker.restoreState(this.activity, AppLifecycleTracker.getSavedState(this.activity));
+                }
+                AppLifecycleTracker.setCreated(this.tracker, false);
+            }
+        }
+    }
+
+    private static final class StartedTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        StartedTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivityStarted(this.activity);
+            }
+        }
+    }
+
+    private static final class ReturnedToForegroundTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        ReturnedToForegroundTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onAppReturnedToForeground(this.activity);
+            }
+        }
+    }
+
+    private static final class CreatedTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+        private Bundle savedState;
+
+        CreatedTask(AppLifecycleTracker tracker, Activity activity, Bundle savedState) {
+            this.tracker = tracker;
+            this.activity = activity;
+            this.savedState = savedState;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivityCreated(this.activity, this.savedState);
+                AppLifecycleTracker.resetState(this.tracker);
+                AppLifecycleTracker.setResumed(this.tracker, false);
+                if (this.savedState != null) {
+                    AppLifecycleTracker.setChangingConfigs(this.tracker, this.savedState.getBoolean(AppLifecycleTracker.getStateKey()));
+                    if (AppLifecycleTracker.isChangingConfigs(this.tracker)) {
+                        AppLifecycleTracker.setResumed(this.tracker, true);
+                    }
+                    AppLifecycleTracker.setCreated(this.tracker, true);
+                } else {
+                    AppLifecycleTracker.setChangingConfigs(this.tracker, false);
+                }
+            }
+        }
+    }
+
+    private static final class SaveInstanceStateTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+        private Bundle savedState;
+
+        SaveInstanceStateTask(AppLifecycleTracker tracker, Activity activity, Bundle savedState) {
+            this.tracker = tracker;
+            this.activity = activity;
+            this.savedState = savedState;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivitySaveInstanceState(this.activity, this.savedState);
+                if (this.savedState != null) {
+                    this.savedState.putBoolean(AppLifecycleTracker.getStateKey(), AppLifecycleTracker.isChangingConfigs(this.tracker));
+                }
+                AppLifecycleTracker.setForeground(this.tracker, true);
+            }
+        }
+    }
+
+    private static final class PausedTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        PausedTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivityPaused(this.activity);
+            }
+        }
+    }
+
+    private static final class DestroyedTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        DestroyedTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivityDestroyed(this.activity);
+                if (AppLifecycleTracker.isWatching(this.tracker) && AppLifecycleTracker.isChangingConfigs(this.tracker)
+                        && this.activity.isFinishing()) {
+                    this.tracker.finishActivity(this.activity);
+                }
+            }
+        }
+    }
+
+    private static final class StoppedTask extends SafeRunnable {
+        private AppLifecycleTracker tracker;
+        private Activity activity;
+
+        StoppedTask(AppLifecycleTracker tracker, Activity activity) {
+            this.tracker = tracker;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void safeRun() {
+            if (AppLifecycleTracker.isTracked(this.tracker, this.activity)) {
+                AppLifecycleTracker.getCallbacks(this.tracker).onActivityStopped(this.activity);
+                if (AppLifecycleTracker.isWatching(this.tracker) && !AppLifecycleTracker.isStarted(this.tracker)
+                        && this.activity.isFinishing()) {
+                    this.tracker.finishActivity(this.activity);
+                }
+            }
+        }
     }
 }
