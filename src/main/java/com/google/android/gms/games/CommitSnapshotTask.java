@@ -14,6 +14,6 @@ final class CommitSnapshotTask extends com.google.android.gms.internal.e.i<Void>
    @Override
    protected final void a(i gamesClient, l<Void> source) {
       gamesClient.commitSnapshot(this.snapshot);
-      source.setResult((Void)null);
+      source.setResult(null);
    }
 }

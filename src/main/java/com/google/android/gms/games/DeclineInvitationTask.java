@@ -15,6 +15,6 @@ final class DeclineInvitationTask extends com.google.android.gms.internal.e.i<Vo
       // Declines the invitation for invitationId with the fixed second argument 1, the same value
       // DismissInvitationTask passes. The task completes with null after the call returns.
       gamesClient.declineInvitation(this.invitationId, 1);
-      source.setResult((Void)null);
+      source.setResult(null);
    }
 }

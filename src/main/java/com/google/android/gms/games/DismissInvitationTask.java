@@ -15,6 +15,6 @@ final class DismissInvitationTask extends com.google.android.gms.internal.e.i<Vo
       // Dismisses the invitation for invitationId with the fixed value 1, as DeclineInvitationTask does.
       // The task completes with null after the call returns.
       gamesClient.dismissInvitation(this.invitationId, 1);
-      source.setResult((Void)null);
+      source.setResult(null);
    }
 }

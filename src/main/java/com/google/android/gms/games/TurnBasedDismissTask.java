@@ -15,6 +15,6 @@ final class TurnBasedDismissTask extends com.google.android.gms.internal.e.i<Voi
       // Dismisses a match rather than an invitation. Completion with null follows only after the
       // client call returns.
       gamesClient.dismissTurnBasedMatch(this.matchId);
-      source.setResult((Void)null);
+      source.setResult(null);
    }
 }

@@ -21,6 +21,6 @@ final class TurnBasedListenerTask extends com.google.android.gms.games.internal.
    protected final void a(i gamesClient, l<Void> source) {
       gamesClient.registerTurnBasedMatchListener(this.listener);
       // Completion is set only after registration on the client has returned.
-      source.setResult((Void)null);
+      source.setResult(null);
    }
 }

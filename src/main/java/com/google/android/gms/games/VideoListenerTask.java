@@ -20,6 +20,6 @@ final class VideoListenerTask extends com.google.android.gms.games.internal.w<Vi
    @Override
    protected final void a(i gamesClient, l<Void> source) {
       gamesClient.registerVideoListener(this.listener);
-      source.setResult((Void)null);
+      source.setResult(null);
    }
 }

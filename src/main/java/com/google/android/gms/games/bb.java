@@ -28,7 +28,7 @@ final class bb
     // A non-zero return code fails the task.
     if (((com.google.android.gms.games.internal.ac)client.l()).a(a, b, new String[] { c_3 }) == 0)
     {
-      taskSource.a((Void)null);
+      taskSource.a(null);
       return;
     }
     // Failure is reported as an exception built from status 26601, not from the raw return code.

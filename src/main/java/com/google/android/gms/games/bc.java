@@ -33,7 +33,7 @@ final class bc
     // Zero completes the task with null; any other value fails it with status 26601.
     if (((com.google.android.gms.games.internal.ac)client.l()).a(b, c_3, participantIds) == 0)
     {
-      taskSource.a((Void)null);
+      taskSource.a(null);
       return;
     }
     taskSource.b(com.google.android.gms.common.internal.c.a(i.a(26601)));

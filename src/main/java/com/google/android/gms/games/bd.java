@@ -25,7 +25,7 @@ final class bd
     // Zero completes the task with null; any other value fails it with status 26601.
     if (client.a(a, b) == 0)
     {
-      taskSource.a((Void)null);
+      taskSource.a(null);
       return;
     }
     taskSource.b(com.google.android.gms.common.internal.c.a(i.a(26601)));

@@ -17,6 +17,6 @@ final class bf
     // The second argument is always 0 here. The task completes as soon as the call returns, with
     // no outcome checked.
     client.b(a, 0);
-    taskSource.a((Void)null);
+    taskSource.a(null);
   }
 }

@@ -24,6 +24,6 @@ final class bj
   {
     // The task completes with null as soon as the client call returns.
     client.a(a, a, a, b);
-    taskSource.a((Void)null);
+    taskSource.a(null);
   }
 }

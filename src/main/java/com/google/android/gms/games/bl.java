@@ -24,6 +24,6 @@ final class bl
   {
     // Same shape as bj, but it issues client.c. The task completes with null once that returns.
     client.c(a, a, a, b);
-    taskSource.a((Void)null);
+    taskSource.a(null);
   }
 }

@@ -17,6 +17,6 @@ final class bo
     // Only queues the notice through the holder, then completes at once without waiting for the
     // listener to run.
     a.a.notifyListener(new bp(this));
-    taskSource.a((Void)null);
+    taskSource.a(null);
   }
 }

@@ -14,6 +14,6 @@ final class do_ extends com.google.android.gms.internal.e.i<Void> {
 	@Override
 	protected final void a(i client, l<java.lang.Void> listener) {
 		client.c(this.a);
-		listener.a((Void) null);
+		listener.a(null);
 	}
 }

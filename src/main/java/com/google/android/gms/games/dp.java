@@ -17,7 +17,7 @@ extends com.google.android.gms.internal.e.i<java.lang.Void> {
    @Override
    protected final void a(i client, l<java.lang.Void> listener) {
       client.a(this.a);
-      listener.a((Void) null);
+      listener.a(null);
    }
 
 }

@@ -21,6 +21,6 @@ final class dz
     protected final void a(i client, l<Void> listener) {
         // The task completes only after a returns.
         client.a(this.a);
-        listener.a((Void) null);
+        listener.a(null);
     }
 }
