@@ -26,17 +26,22 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DraraTixVideoMediationActivityTest {
-    @Test
-    public void showsThePresentationAndReturnsItsResultToTheAdapter() {
+    /** Starts the adapter's video from an app activity and creates the helper activity it asks for. */
+    private static ActivityController<DraraTixVideoMediationActivity> startVideo(List<String> events) {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> events = new ArrayList<>();
         DraraTixVideoMediationAdapter adapter =
                 new DraraTixVideoMediationAdapter(null, new DraraTixPresentation(Uri.parse("file:///offer.mp4")));
         adapter.setAdListener((adFormat, event) -> events.add(event));
 
         adapter.startVideo(app);
-        ActivityController<DraraTixVideoMediationActivity> helper = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 DraraTixVideoMediationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void showsThePresentationAndReturnsItsResultToTheAdapter() {
+        List<String> events = new ArrayList<>();
+        ActivityController<DraraTixVideoMediationActivity> helper = startVideo(events);
         ShadowActivity.IntentForResult shown = shadowOf(helper.get()).getNextStartedActivityForResult();
         DraraTixOfferViewerActivity viewer =
                 Robolectric.buildActivity(DraraTixOfferViewerActivity.class, shown.intent).setup().get();
@@ -52,15 +57,8 @@ public class DraraTixVideoMediationActivityTest {
 
     @Test
     public void closesTheAdWhenDestroyedAfterTheModelDroppedItsAdapter() {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
-        DraraTixVideoMediationAdapter adapter =
-                new DraraTixVideoMediationAdapter(null, new DraraTixPresentation(Uri.parse("file:///offer.mp4")));
-        adapter.setAdListener((adFormat, event) -> events.add(event));
-
-        adapter.startVideo(app);
-        ActivityController<DraraTixVideoMediationActivity> helper = Robolectric.buildActivity(
-                DraraTixVideoMediationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<DraraTixVideoMediationActivity> helper = startVideo(events);
         HyprMXVideoAdapterModel.getInstance().setDraraTixVideoMediationAdapter(null);
         helper.pause().stop().destroy();
 
