@@ -571,6 +571,20 @@ public abstract class ConnectorBase extends LocalEventConsts implements IConnect
             this.eventSender.sendTime(json);
         } else if (eventName.equals(AdEventNames.EVENT_TEST_MODE)) {
             this.eventSender.sendTestMode(json);
+        } else if (eventName.equals(EVENT_ACT_PAUSED)) {
+            this.eventSender.onAdPaused(json);
+        } else if (eventName.equals(EVENT_ACT_RESUMED)) {
+            this.eventSender.onAdResumed(json);
+        } else if (eventName.equals(EVENT_AD_DISPLAYED)) {
+            this.eventSender.onAdDisplayed(json);
+        } else if (eventName.equals(EVENT_AD_CLICKED)) {
+            this.eventSender.onAdClicked(json);
+        } else if (eventName.equals(EVENT_AD_CLOSED)) {
+            this.eventSender.onAdClosed(json);
+        } else if (eventName.equals(EVENT_VIDEO_COMPLETED)) {
+            this.eventSender.onAdCompleted(json);
+        } else if (eventName.equals(EVENT_VIDEO_SKIPPED)) {
+            this.eventSender.onAdSkipped(json);
         }
     }
 
