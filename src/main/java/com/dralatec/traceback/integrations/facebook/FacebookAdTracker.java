@@ -165,7 +165,7 @@ final class FacebookAdTracker extends AbstractFacebookAdListener {
     static AdView findAdView(WebView webView) {
         View view = webView;
         while (view != null && !(view instanceof AdView)) {
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view instanceof AdView) {
             return (AdView) view;
