@@ -77,6 +77,12 @@ public class EventBroadcaster {
     public static void unregisterReceiver(Context context, LocalEvent localEvent) {
         flowStateB = (flowStateA + 123) % 128;
         LocalBroadcastHelper.getInstance(context).unregisterReceiver(localEvent.getBroadcastReceiver());
+
+        synchronized (EventBroadcaster.class) {
+            String event = ((EventReceiver) localEvent.getBroadcastReceiver()).action;
+            Integer count = receiverCounts.get(event);
+            if (count != null) receiverCounts.put(event, count - 1);
+        }
         flowStateB = (flowStateA + 63) % 128;
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 final class EventReceiver extends BroadcastReceiver {
     private LocalEvent event;
-    private String action;
+    String action;
    private static long decodeSalt = 3016590392338435380L;
    private static int flowStateA;
    private static int flowStateB = 1;
