@@ -222,6 +222,8 @@ public final class DeviceInfoCollector {
             long downTid = uid != -1 ? TrafficStats.getUidRxBytes(uid) : 0;
             long prevTimestamp = System.currentTimeMillis();
             data.put(decodeString('\u0000', 3, 347), getCpuUsage());
+            // the rates are measured over the wait of getCpuUsage, which returns at once when it can't read the stats
+            Thread.sleep(Math.max(0, 100 - (System.currentTimeMillis() - prevTimestamp)));
             long nowTimestamp = System.currentTimeMillis();
             if (downT != TrafficStats.UNSUPPORTED) {
                 //download bps.
