@@ -162,7 +162,7 @@ public abstract class WebViewAdTracker<T> extends AdListenerProxy<WebView, T> {
                     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         v.removeOnLayoutChangeListener(this);
-                        trackEvent(new JSONObject(), source, null);
+                        trackEvent(new JSONObject(), source, tag);
                     }
                 });
             }
